@@ -1,0 +1,40 @@
+package ads.model;
+
+import androidx.annotation.RecentlyNonNull;
+
+import java.util.Map;
+
+import adassets.NativeAdConfig;
+import nativeads.NativeAdSettings;
+
+/**
+ * Расширенная информация о таргетинге.
+ */
+@Deprecated
+public interface ExtendedTargetingInfo extends TargetingInfo {
+
+    /**
+     * Возвращает карту флагов ресурсов.
+     */
+    @RecentlyNonNull
+    Map<String, Boolean> getAssetFlags();
+
+    /**
+     * Возвращает параметры нативной рекламы.
+     */
+    NativeAdSettings getNativeAdOptions();
+
+    /**
+     * No nullness annotation and no documented meaning beyond the name.
+     */
+    boolean isRecordingEnabled();
+
+    /**
+     * Returns a NativeAdConfig value, not an error code.
+     */
+    @Deprecated
+    @RecentlyNonNull
+    NativeAdConfig getAdError();
+
+    boolean hasOverlay();
+}

@@ -1,0 +1,194 @@
+package app.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.belnoren.kpoplyrics.R;
+
+import ext.superrecyclerview.SuperRecyclerView;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import h7.a_2;
+
+import java.util.List;
+
+import o9.b_2;
+import o9.d_2;
+import o9.t_2;
+
+import api.SongApi;
+
+import app.ui.adapters.SongAdapter2;
+
+import models.Song;
+
+import x8.w_2;
+
+/**
+ * Shows songs page by page. The first page comes from the request in o0, and e appends each later
+ * page to the same adapter.
+ */
+public class PagedSongsFragment extends BaseFragment implements
+        SwipeRefreshLayout.OnRefreshListener, a_2, i7.a_2.e_2 {
+
+    private View rootView;
+
+    private SuperRecyclerView recyclerView;
+
+    CircularProgressBar progressBar;
+
+    LinearLayout moduleContent;
+
+    private SongAdapter2 adapter;
+    /**
+     * No request sends pageSize. It only enters the stop check in e, so changing it moves where
+     * paging stops, not how many songs a page holds.
+     */
+    private int pageSize = 50;
+    private int currentPage = 1;
+    /**
+     * Stays 0 until the first page's reply sets it.
+     */
+    private int totalCount = 0;
+    public static PagedSongsFragment newInstance() {
+        return new PagedSongsFragment();
+    }
+
+    @Override
+    public void C0() {
+
+        super.C0();
+    }
+
+
+    /**
+     * currentPage is advanced before the check and before the request, whether or not that request
+     * succeeds. A page whose request fails is never asked for again.
+     */
+    @Override
+    public void e(int itemCount, int itemsBeforeMore, int lastVisiblePosition) {
+        // Fetch the next page and append its songs to the list
+        currentPage++;
+        if (currentPage != Math.ceil(totalCount/pageSize)){
+            this.progressBar.setVisibility(View.VISIBLE);
+            // Songs are appended to the adapter built in o0. A call here before that reply arrives
+            // finds adapter still null.
+            SongApi.getService(O1(), P1()).getSongs(currentPage).t0(new d_2<List<Song>>() {
+                @Override
+                public void a(b_2<List<Song>> call, t_2<List<Song>> response) {
+                    if (response.e()) {
+                        for (Song song : response.a()){
+                            adapter.addSong(song);
+                        }
+                        // Hidden only on this branch. When response.e() is false, or the call
+                        // fails, the progress bar stays visible.
+                        progressBar.setVisibility(View.GONE);
+                    } else {
+                        response.b();
+                    }
+                }
+
+                @Override
+                public void b(b_2<List<Song>> call, Throwable t) {
+
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pulling to refresh only turns swipe-to-refresh off for good. No data is reloaded.
+        recyclerView.getSwipeToRefresh().setEnabled(false);
+    }
+
+    @Override
+    public boolean i(int pos) {
+        return true;
+    }
+
+    @Override
+    public void o(RecyclerView target, int[] positions) {
+        for (int pos:positions){
+            adapter.removeSong(pos);
+        }
+    }
+
+    @Override
+    public void o0(Bundle savedInstanceState) {
+        super.o0(savedInstanceState);
+
+        SongApi.getService(O1(), P1()).getSongs(currentPage).t0(new d_2<List<Song>>() {
+
+            @Override
+            public void a(b_2<List<Song>> call, t_2<List<Song>> response) {
+                if (response.e()) {
+                    // The "total" header holds the overall number of songs
+                    w_2 obj = response.d();
+                    // Integer.valueOf throws NumberFormatException if the value is not a decimal
+                    // integer, and then nothing after this line in the callback runs.
+                    totalCount = Integer.valueOf(obj.a("total"));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(p()));
+                    moduleContent.setVisibility(View.VISIBLE);
+
+                    // This first page seeds the adapter that e later appends to.
+                    adapter = new SongAdapter2(response.a(), p());
+                    recyclerView.setRefreshListener(PagedSongsFragment.this);
+                    recyclerView.h(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
+                    recyclerView.i(PagedSongsFragment.this, 1);
+
+                    recyclerView.setAdapter(adapter);
+                    // The progress bar goes away only after the adapter is attached, so it covers
+                    // the whole list setup.
+                    progressBar.setVisibility(View.GONE);
+                } else {
+                    response.b();
+                }
+            }
+            @Override
+            public void b(b_2<List<Song>> call, Throwable t) {
+
+            }
+        });
+    }
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void u0(Bundle savedInstanceState) {
+        super.u0(savedInstanceState);
+        if (u() != null) {
+            u().getString("param1");
+            u().getString("param2");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        rootView = inflater.inflate(R.layout.fragment_recent_songs, container, false);
+
+
+        this.recyclerView = rootView.findViewById(R.id.list);
+        this.progressBar = rootView.findViewById(R.id.progress_bar);
+        this.moduleContent = rootView.findViewById(R.id.module_content);
+        RelativeLayout ratingView = rootView.findViewById(R.id.rating_view);
+
+        return rootView;
+    }
+
+}

@@ -1,0 +1,162 @@
+package app.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.belnoren.kpoplyrics.R;
+
+import ext.superrecyclerview.SuperRecyclerView;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import h7.a_2;
+
+import java.util.List;
+
+import o9.b_2;
+import o9.d_2;
+import o9.t_2;
+
+import api.SongApi;
+
+import app.ui.adapters.SongAdapter2;
+
+import models.Song;
+
+/**
+ * Shows one page of songs only. pageNumber never changes and e is empty, so no later page is
+ * requested.
+ */
+public class RecentSongsFragment2 extends BaseFragment implements
+        SwipeRefreshLayout.OnRefreshListener, a_2, i7.a_2.e_2 {
+
+    private View rootView;
+
+    private SuperRecyclerView recyclerView;
+
+    CircularProgressBar progressBar;
+
+    LinearLayout moduleContent;
+
+
+    private SongAdapter2 adapter;
+
+    /**
+     * Only read by the request in o0.
+     */
+    private int pageNumber = 1;
+    /**
+     * Takes no arguments, so u0 finds no "param1" or "param2" for instances made here.
+     */
+    public static RecentSongsFragment2 newInstance() {
+        return new RecentSongsFragment2();
+    }
+
+    @Override
+    public void C0() {
+
+        super.C0();
+    }
+
+    @Override
+    public void e(int itemCount, int itemsBeforeMore, int lastVisiblePosition) {
+
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pulling to refresh only turns swipe-to-refresh off for good. No data is reloaded.
+        recyclerView.getSwipeToRefresh().setEnabled(false);
+    }
+
+    @Override
+    public boolean i(int pos) {
+        return true;
+    }
+
+    @Override
+    public void o(RecyclerView target, int[] positions) {
+        for (int pos:positions){
+            adapter.removeSong(pos);
+        }
+    }
+    @Override
+    public void o0(Bundle savedInstanceState) {
+        super.o0(savedInstanceState);
+
+        // Layout manager, adapter and visibility are set only when response.e() is true.
+        // Otherwise, or on a failed call, the progress bar stays and the list is never filled.
+        SongApi.getService(O1(), P1()).getSongs(pageNumber).t0(new d_2<List<Song>>() {
+            @Override
+            public void a(b_2<List<Song>> call, t_2<List<Song>> response) {
+                if (response.e()) {
+                    recyclerView.setLayoutManager(new LinearLayoutManager(p()));
+                    progressBar.setVisibility(View.GONE);
+                    moduleContent.setVisibility(View.VISIBLE);
+
+                    // adapter is null until this line runs, so o would throw NullPointerException
+                    // if called before the first reply.
+                    adapter = new SongAdapter2(response.a(), p());
+
+                    recyclerView.setRefreshListener(RecentSongsFragment2.this);
+                    recyclerView.h(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
+                    recyclerView.i(RecentSongsFragment2.this, 1);
+
+                    recyclerView.setAdapter(adapter);
+                } else {
+                    response.b();
+                }
+            }
+            @Override
+            public void b(b_2<List<Song>> call, Throwable t) {
+
+            }
+        });
+
+
+    }
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    /**
+     * Android re-creates fragments through a public no-argument constructor, so this must stay.
+     */
+    public RecentSongsFragment2() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void u0(Bundle savedInstanceState) {
+        super.u0(savedInstanceState);
+        if (u() != null) {
+            u().getString("param1");
+            u().getString("param2");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        rootView = inflater.inflate(R.layout.fragment_recent_songs, container, false);
+
+
+        this.recyclerView = rootView.findViewById(R.id.list);
+        this.progressBar = rootView.findViewById(R.id.progress_bar);
+        this.moduleContent = rootView.findViewById(R.id.module_content);
+
+        return rootView;
+    }
+
+}

@@ -1,0 +1,278 @@
+package app.ui.adapters;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.belnoren.kpoplyrics.R;
+import com.belnoren.kpoplyrics.ui.activities.ArtistPageActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import adsdk.AdEventListener;
+import adsdk.AdLoadError;
+import adsdk.AdRequestParams;
+import adsdk.NativeAdLoader;
+import app.model.Artist;
+import nativeads.NativeAdSettings;
+
+public class AdArtistAdapter extends RecyclerView.h_2<AdArtistAdapter.AdArtistViewHolder> {
+
+    /**
+     * Shared by every adapter instance, so ad choices across lists draw from one sequence.
+     */
+    private static Random random = new Random();
+    private List<com.google.android.gms.ads.nativead.a_2> nativeAds;
+    private List<Artist> artists;
+    public List<Artist> displayedArtists;
+    private Context context;
+
+    /**
+     * The list must be non-empty: nextInt(0) throws IllegalArgumentException. The caller checks
+     * size first.
+     */
+    static com.google.android.gms.ads.nativead.a_2 pickRandomAd(List<com.google.android.gms.ads.nativead.a_2> ads) {
+        return ads.get(random.nextInt(ads.size()));
+    }
+
+    public AdArtistAdapter(List<Artist> artists, Context context) {
+        this.artists = artists;
+        // Same list object as artists, so inserts and removals here show up in displayedArtists
+        // too.
+        displayedArtists = artists;
+        this.context = context;
+
+        LinearLayout.LayoutParams layoutParams =
+                new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
+        nativeAds = new ArrayList<>();
+
+        NativeAdLoader.Builder builder = new NativeAdLoader.Builder(
+                context,
+                "YOUR_AD_UNIT_ID");
+        NativeAdLoader adLoader = builder.withNativeAdListener(new com.google.android.gms.ads.nativead.a_2.c_2() {
+            @Override
+            public void a(com.google.android.gms.ads.nativead.a_2 ad) {
+            }
+        })
+                .withAdListener(new AdEventListener() {
+                    @Override
+                    public void onAdFailedToLoad(AdLoadError loadAdError) {
+
+                    }
+                }).withNativeAdOptions(new NativeAdSettings.Builder().build()).build();
+        adLoader.loadAds(new AdRequestParams.Builder().build(), 5);
+    }
+
+    private void populateAdView(com.google.android.gms.ads.nativead.a_2 nativeAd,
+                                NativeAdView adView) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getBodyView()).setText(nativeAd.b());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+
+        // Some assets aren't guaranteed to be in every native ad.
+        com.google.android.gms.ads.nativead.a_2.b_2 icon = nativeAd.e();
+
+        if (icon == null) {
+            // Missing assets are hidden with INVISIBLE, not GONE, so their space in the layout is
+            // kept.
+            adView.getIconView().setVisibility(View.INVISIBLE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.f() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+        }
+
+        if (nativeAd.h() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+        }
+
+        if (nativeAd.g() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.g().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.a() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        // Called after the asset views are filled, so the registered view already shows this ad's
+        // content.
+        adView.setNativeAd(nativeAd);
+    }
+
+    @Override
+    public AdArtistViewHolder r(ViewGroup viewGroup, int viewType) {
+        // Each cast in populateAdView requires these layout types: TextView headline, body, price,
+        // store and advertiser, Button call to action, ImageView icon, RatingBar stars. Otherwise
+        // ClassCastException.
+        View view = LayoutInflater.from(context).inflate(R.layout.view_list_item_artist, viewGroup, false);
+        return new AdArtistViewHolder(view);
+    }
+
+    @SuppressLint({"NewApi", "SetTextI18n"})
+    @Override
+    public void p(final AdArtistViewHolder viewHolder, final int i2) {
+        viewHolder.titleView.setText(artists.get(i2).name);
+
+        // New params on every bind, because a recycled holder may carry the other row's margin.
+        // Example: 45dp at density 2.0 gives 90px.
+        final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        linearLayoutParams.setMargins(0, dpToPx(i2 == 0 ? 45 : 5), 0, 0);
+        viewHolder.a.setLayoutParams(linearLayoutParams);
+        // Ad rows are positions 20, 30, 40 and so on. Positions 0 and 10 are excluded by i2 > 10.
+        if (i2 % 10 == 0 && i2 > 10) {
+            // show a native ad in this row
+            if (nativeAds.size() > 0) {
+                populateAdView(pickRandomAd(nativeAds), viewHolder.adView);
+                viewHolder.adView.setVisibility(View.VISIBLE);
+                viewHolder.separator.setVisibility(View.VISIBLE);
+            }
+        } else {
+            viewHolder.adView.setVisibility(View.GONE);
+            viewHolder.separator.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int e() {
+        return artists.size();
+    }
+
+    /**
+     * Appending uses index size(), which List.add accepts. Larger indices passed to insertArtist
+     * throw IndexOutOfBoundsException.
+     */
+    public void addArtist(Artist artist) {
+        insertArtist(artist, artists.size());
+    }
+
+    public void insertArtist(Artist artist, int i2) {
+        artists.add(i2, artist);
+        l(i2);
+    }
+
+    /**
+     * Throws IndexOutOfBoundsException for a position outside the list.
+     */
+    public void removeArtist(int i2) {
+        artists.remove(i2);
+        n(i2);
+    }
+
+    @Override
+    public long f(int i2) {
+        // The id is the position itself, so a row's id changes when rows before it are inserted or
+        // removed.
+        return i2;
+    }
+
+    public class AdArtistViewHolder extends RecyclerView.e0_2 {
+
+        public TextView titleView;
+
+        public ImageView favoriteButton;
+
+        public NativeAdView adView;
+
+        public View separator;
+
+        public AdArtistViewHolder(View itemView) {
+            super(itemView);
+
+            titleView = itemView.findViewById(R.id.title);
+            favoriteButton = itemView.findViewById(R.id.favorite_button);
+            adView = itemView.findViewById(R.id.ad_view);
+            separator = itemView.findViewById(R.id.sep);
+
+            // Asset views are looked up and registered once per holder, then reused on every bind.
+            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+            adView.setBodyView(adView.findViewById(R.id.ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+            adView.setIconView(adView.findViewById(R.id.ad_icon));
+            adView.setPriceView(adView.findViewById(R.id.ad_price));
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+            adView.setStoreView(adView.findViewById(R.id.ad_store));
+            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+            final LinearLayout adHolder = (LinearLayout) itemView.findViewById(R.id.ad_holder);
+
+            favoriteButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+
+                    // Selection lives only on the view. Nothing is written to the Artist.
+                    view.setSelected(!view.isSelected());
+
+                }
+
+            });
+
+            itemView.setOnClickListener(view -> {
+
+                openArtistPage(view);
+
+            });
+
+        }
+
+        private void openArtistPage(View view) {
+
+            Intent artistPage = new Intent(context, ArtistPageActivity.class);
+            final Bundle bundle = new Bundle();
+            // The artist page receives id, type and name under these keys. The element is read
+            // from the list at click time, not at bind time.
+            bundle.putInt("id", artists.get(k()).id);
+            bundle.putInt("type", artists.get(k()).type);
+            bundle.putString("name", artists.get(k()).name);
+            artistPage.putExtras(bundle);
+            context.startActivity(artistPage);
+
+        }
+
+    }
+
+    public int dpToPx(float dp) {
+
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        // The int cast truncates toward zero: 5dp at density 1.5 gives 7.5, stored as 7.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
+
+    }
+
+}

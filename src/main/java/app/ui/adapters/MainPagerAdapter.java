@@ -1,0 +1,33 @@
+package app.ui.adapters;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.fragments.ArtistSongsFragment2;
+
+public class MainPagerAdapter extends androidx.fragment.app.v_2 {
+    private int recordId;
+
+    public MainPagerAdapter(FragmentManager fm, int artist_id) {
+        super(fm);
+        this.recordId = artist_id;
+    }
+
+    @Override
+    public int c() { return 2; }
+
+    /**
+     * position is not read. Every page gets a new ArtistSongsFragment2 with the same "id"
+     * argument, recordId.
+     */
+    @Override
+    public Fragment p(int position) {
+        Bundle args = new Bundle();
+        args.putInt("id", recordId);
+        Fragment frag = new ArtistSongsFragment2();
+        frag.C1(args);
+        return frag;
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.adapters;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.v_2;
+
+import app.fragments.LyricsFragment;
+
+import java.util.HashMap;
+
+/**
+ * Titles are keyed by page index, and getCount is the map size, so keys must run from 0 to size-1
+ * without gaps.
+ */
+public class TextPagerAdapter extends v_2 {
+
+    // Titles passed in as parameters
+    private HashMap<Integer, String> titles;
+
+    public TextPagerAdapter(HashMap<Integer, String> titles,  FragmentManager fm) {
+        super(fm);
+        this.titles = titles;
+    }
+
+    // Override default get count
+    @Override
+    public int getCount() {
+        return this.titles.size();
+    }
+
+    // Override default get item to return Fragments with Bundle
+    @Override
+    public Fragment getItem(int position) {
+        Bundle bundle = new Bundle();
+        // A missing key stores null under "text".
+        bundle.putString("text",this.titles.get(position));
+        Fragment fragment = new LyricsFragment();
+        fragment.C1(bundle);
+        return fragment;
+    }
+
+}

@@ -1,0 +1,304 @@
+package com.belnoren.kpoplyrics.ui.activities;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.ads.AdView;
+import com.belnoren.kpoplyrics.R;
+
+import devs.mulham.horizontalcalendar.HorizontalCalendar;
+
+import ext.superrecyclerview.SuperRecyclerView;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import scroll.InfiniteScrollListener;
+import recycler.SuperRecyclerSupport;
+import calendar.CalendarListener;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+import http.Call;
+import http.Callback;
+import http.Response;
+
+import ads.AdRequest;
+import api.SongApi;
+import model.Song;
+
+import app.ui.adapters.SongListAdapter;
+
+/**
+ * Shows the songs for one day picked on a horizontal date strip, and loads more pages as the list
+ * is scrolled.
+ */
+@SuppressWarnings("ALL")
+
+
+public class CalendarActivity extends BaseSlidingActivity implements SwipeRefreshLayout.OnRefreshListener, InfiniteScrollListener, SuperRecyclerSupport.OnMoreListener
+{
+
+    private SuperRecyclerView           recyclerView;
+
+    private SongListAdapter             adapter;
+    HorizontalCalendar horizontalCalendar;
+
+    /**
+     * Used only to work out the last page in onLoadMore from totalCount.
+     */
+    private int                         pageSize = 50;
+    /**
+     * Page numbers start at 1. The value is advanced before each load-more request and set back to
+     * 1 after a date change succeeds.
+     */
+    private int                         currentPage2 = 1;
+    private int                         totalCount = 0;
+    /**
+     * Set only by the first load in onCreate. It decides whether a date change builds a new
+     * adapter or refills the current one.
+     */
+    private boolean                     dataLoaded = false;
+
+    /**
+     * The first pull turns pull-to-refresh off instead of reloading.
+     */
+    @Override
+    public void onRefresh()
+    {
+        recyclerView.getSwipeToRefresh().setEnabled(false);
+    }
+
+    /**
+     * The page is advanced before the request, so the call asks for the page after the last one
+     * loaded. The request is skipped only when that page equals max exactly.
+     */
+    @Override
+    public void onLoadMore(int init, int start, int count)
+    {
+        currentPage2 = currentPage2 + 1;
+        Double max = Math.ceil(totalCount / pageSize);
+
+        if(currentPage2 != max)
+        {
+            progressBar.setVisibility(View.VISIBLE);
+
+            SongApi.create(getApp(), getHelper()).getSongsByDate (currentPage2, selectedDate).enqueue(new Callback<List<Song>>()
+            {
+                @Override
+                public void onResponse(Call<List<Song>> call, Response<List<Song>> response)
+                {
+                    if(response.isSuccessful())
+                    {
+
+                        // New songs are appended after those already shown, in server order.
+                        for (Song song : response.body())
+                        {
+                            adapter.addSong(song);
+                        }
+                        progressBar.setVisibility(View.GONE);
+
+                    }
+                    else
+                    {
+                        response.errorBody();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<List<Song>> call, Throwable thrwbl)
+                {
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Always true. Whether a page is fetched is decided in onLoadMore.
+     */
+    @Override
+    public boolean onMoreAsked(int overallItemsCount)
+    {
+        return true;
+    }
+
+    @Override
+    public void onItemsDismissed(RecyclerView recyclerView, int[] ints)
+    {
+        // Positions are removed one at a time, in the order they are given.
+        for (int i : ints)
+        {
+            adapter.removeSong(i);
+        }
+    }
+
+    CircularProgressBar progressBar;
+    String selectedDate;
+
+    public AdView adView;
+
+    LinearLayout contentLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        setPageInfo(getString(R.string.activity_title_calendar), "calendar");
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_calendar);
+        recyclerView = (SuperRecyclerView) findViewById(R.id.list);
+        progressBar = (CircularProgressBar)findViewById(R.id.progress_bar);
+        contentLayout = (LinearLayout)findViewById(R.id.module_content);
+        adView = (AdView) findViewById(R.id.ad_view);
+
+
+        // The strip runs from 1 January of this year (Calendar months start at 0) up to tomorrow.
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        Calendar startDate = Calendar.getInstance();
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar endDate = Calendar.getInstance();
+        // This is formatted before endDate is moved forward, so the first load asks for today as
+        // yyyy-MM-dd.
+        selectedDate = dateFormat.format(endDate.getTime());
+        endDate.add(Calendar.DATE, 1);
+        startDate.set(year, 0, 1);
+
+        //Build the horizontal date strip
+        horizontalCalendar = new HorizontalCalendar.Builder(this, R.id.calendarView)
+                .f(startDate, endDate)
+                .c(5)
+                .d(endDate)
+                .b()
+                .e(Color.parseColor("#E44242"))
+                .d()
+                .a();
+
+
+        // Picking a date requests that day's list. The page goes back to 1 only after the response
+        // succeeds.
+        horizontalCalendar
+                .r(new CalendarListener() {
+                    @Override
+                    public void onDateSelected(Calendar date, int position) {
+                        selectedDate = dateFormat.format(date.getTime());
+                        SongApi.create(getApp(), getHelper()).getSongsByDate (currentPage2, selectedDate).enqueue(new Callback<List<Song>>()
+                        {
+                            @Override
+                            public void onResponse(Call<List<Song>> call, Response<List<Song>> response)
+                            {
+                                if(response.isSuccessful())
+                                {
+                                    currentPage2 = 1;
+
+                                    // Repeats the list setup from the first load, so the list
+                                    // still works if this response arrives first.
+                                    recyclerView.setLayoutManager(new LinearLayoutManager(CalendarActivity.this));
+                                    progressBar.setVisibility(View.GONE);
+                                    contentLayout.setVisibility(View.VISIBLE);
+                                    recyclerView.setRefreshListener(CalendarActivity.this);
+                                    recyclerView.h(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
+                                    recyclerView.i(CalendarActivity.this, 1);
+
+                                    // The total comes from the "total" response header, and a
+                                    // missing header means 0. A non-numeric value makes
+                                    // Integer.valueOf throw NumberFormatException.
+                                    String headValue = response.headers().get("total");
+                                    if(headValue != null)
+                                    {
+                                        totalCount = Integer.valueOf(headValue);
+                                    }
+                                    else
+                                    {
+                                        totalCount = 0;
+                                    }
+
+                                    // Until the first load succeeds there is no adapter to refill,
+                                    // so one is created here.
+                                    if(!dataLoaded)
+                                    {
+                                        adapter = new SongListAdapter(response.body(), CalendarActivity.this);
+                                        recyclerView.setAdapter(adapter);
+                                    }
+                                    else
+                                    {
+                                        // Refilling keeps the same adapter attached to the list.
+                                        adapter.clearSongs();
+                                        for (Song song : response.body())
+                                        {
+                                            adapter.addSong(song);
+                                        }
+                                    }
+
+                                }
+                                else
+                                {
+                                    response.errorBody();
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(Call<List<Song>> call, Throwable thrwbl)
+                            {
+                            }
+                        });
+                    }
+                });
+
+        //Add Banner Ad
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+
+        // The first load asks for page 1 of today's songs.
+        SongApi.create(getApp(), getHelper()).getSongsByDate (currentPage2, selectedDate).enqueue(new Callback<List<Song>>()
+        {
+            @Override
+            public void onResponse(Call<List<Song>> call, Response<List<Song>> response)
+            {
+                if(response.isSuccessful())
+                {
+                    String headValue = response.headers().get("total");
+                    if(headValue != null)
+                    {
+                        totalCount = Integer.valueOf(headValue);
+                    }
+                    else
+                    {
+                        totalCount = 0;
+                    }
+
+                    // Records that the adapter now exists, so later date changes refill it instead
+                    // of replacing it.
+                    dataLoaded = true;
+                    recyclerView.setLayoutManager(new LinearLayoutManager(CalendarActivity.this));
+                    progressBar.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.VISIBLE);
+                    adapter = new SongListAdapter(response.body(), CalendarActivity.this);
+                    recyclerView.setRefreshListener(CalendarActivity.this);
+                    recyclerView.h(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
+                    recyclerView.i(CalendarActivity.this, 1);
+                    recyclerView.setAdapter(adapter);
+
+                }
+                else
+                {
+                    response.errorBody();
+                }
+            }
+
+            // Failures are ignored, and the progress bar is left as it is.
+            @Override
+            public void onFailure(Call<List<Song>> call, Throwable thrwbl)
+            {
+            }
+        });
+    }
+}

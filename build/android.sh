@@ -26,7 +26,7 @@ for scope in main test; do
     fi
     dest=$T/classes; [ "$scope" = test ] && dest=$T/test-classes
     for jar in "$out"/classes.jar "$out"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -d "$dest" -x 'META-INF/*'
+      [ -f "$jar" ] && { unzip -qo "$jar" -d "$dest" -x "META-INF/*" 2>&1 | grep -v "caution: excluded" || true; }
     done
     if [ "$scope" = main ] && [ -d "$out/res" ]; then
       resdirs+=(-S "$out/res")

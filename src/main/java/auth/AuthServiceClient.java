@@ -10,10 +10,10 @@ import android.text.TextUtils;
 import authapi.AuthApis;
 import authapi.AuthOptions;
 
-public final class AuthServiceClient extends com.google.android.gms.common.internal.e_2 {
+public final class AuthServiceClient extends com.google.android.gms.common.internal.GmsClient<IInterface> {
     private final Bundle serviceExtras;
 
-    public AuthServiceClient(Context context, Looper looper, com.google.android.gms.common.internal.c_2 clientSettings, AuthOptions caller, com.google.android.gms.common.api.d_2.a_2 connectCallback, com.google.android.gms.common.api.d_2.b_2 errorCallback) {
+    public AuthServiceClient(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings clientSettings, AuthOptions caller, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks connectCallback, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener errorCallback) {
         super(context, looper, 16, clientSettings, connectCallback, errorCallback);
 
         // Передача параметров не поддерживается
@@ -30,7 +30,7 @@ public final class AuthServiceClient extends com.google.android.gms.common.inter
      * @return дескриптор интерфейса сервиса.
      */
     @Override
-    protected final String C() {
+    protected final String getServiceDescriptor() {
         return "com.google.android.gms.auth.api.internal.IAuthService";
     }
 
@@ -38,27 +38,27 @@ public final class AuthServiceClient extends com.google.android.gms.common.inter
      * @return действие для запуска сервиса.
      */
     @Override
-    protected final String D() {
+    protected final String getStartServiceAction() {
         return "com.google.android.gms.auth.service.START";
     }
 
     @Override
-    public final int g() {
+    public final int getMinApkVersion() {
         return 12451000;
     }
 
     @Override
-    public final boolean n() {
-        com.google.android.gms.common.internal.c_2 settings = g0();
+    public final boolean requiresSignIn() {
+        com.google.android.gms.common.internal.ClientSettings settings = getClientSettings();
         // True only when both values are non-empty. An empty result from either makes this false.
-        return !TextUtils.isEmpty(settings.b()) && !settings.e(AuthApis.AUTH_API).isEmpty();
+        return !TextUtils.isEmpty(settings.getAccountName()) && !settings.getApplicableScopes(AuthApis.AUTH_API).isEmpty();
     }
 
     /**
      * Возвращает локальную реализацию сервиса или прокси для удалённого binder.
      */
     @Override
-    protected final IInterface s(IBinder service) {
+    protected final IInterface createServiceInterface(IBinder service) {
         // A null binder yields null rather than a proxy.
         if (service == null) {
             return null;
@@ -71,7 +71,7 @@ public final class AuthServiceClient extends com.google.android.gms.common.inter
     }
 
     @Override
-    protected final Bundle y() {
+    protected final Bundle getGetServiceRequestExtraArgs() {
         return serviceExtras;
     }
 

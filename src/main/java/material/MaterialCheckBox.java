@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.s_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 import colors.ThemeColors;
 import materialres.Attrs;
@@ -14,7 +14,7 @@ import materialres.Styles;
 import resources.ColorResources;
 import theming.ThemeOverlay;
 
-public class MaterialCheckBox extends s_2 {
+public class MaterialCheckBox extends AppCompatCheckBox {
 
     private static final int DEF_STYLE_RES = Styles.checkBoxWidget;
     /**
@@ -36,14 +36,14 @@ public class MaterialCheckBox extends s_2 {
         // getContext() returns the context given to super, which ThemeOverlay.wrap produced, so
         // attributes resolve against that rather than the raw argument.
         Context context2 = getContext();
-        TypedArray attributes = com.google.android.material.internal.l_2.h(
+        TypedArray attributes = com.google.android.material.internal.ThemeEnforcement.obtainStyledAttributes(
                 context2,
                 attrs,
                 Styleables.materialCheckBox,
                 defStyleAttr,
                 DEF_STYLE_RES);
         if (attributes.hasValue(Styleables.materialCheckBoxButtonTint)) {
-            androidx.core.widget.c_2.c(this, ColorResources.getColorStateList(
+            androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, ColorResources.getColorStateList(
                     context2,
                     attributes,
                     Styleables.materialCheckBoxButtonTint));
@@ -81,7 +81,7 @@ public class MaterialCheckBox extends s_2 {
         super.onAttachedToWindow();
         // Only applies when the flag is set and c_2.b(this) returns null. A non-null result leaves
         // the button as it is.
-        if (useMaterialThemeColors && androidx.core.widget.c_2.b(this) == null) {
+        if (useMaterialThemeColors && androidx.core.widget.CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -89,6 +89,6 @@ public class MaterialCheckBox extends s_2 {
     public void setUseMaterialThemeColors(boolean z) {
         useMaterialThemeColors = z;
         // False passes null. The XML buttonTint value is not kept, so it is not restored.
-        androidx.core.widget.c_2.c(this, z ? getMaterialThemeColorsTintList() : null);
+        androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, z ? getMaterialThemeColorsTintList() : null);
     }
 }

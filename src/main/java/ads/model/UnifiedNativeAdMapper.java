@@ -40,7 +40,7 @@ public abstract class UnifiedNativeAdMapper {
     private boolean overrideClickHandling;
     private boolean videoContent;
     private boolean mediaContent;
-    private com.google.android.gms.ads.d_2 adSize;
+    private adsdk.AdDimensions adSize;
     private Object nativeAdObject;
     private float mediaAspectRatio;
     private View adChoicesView;
@@ -309,11 +309,11 @@ public abstract class UnifiedNativeAdMapper {
     }
 
     @RecentlyNonNull
-    public final com.google.android.gms.ads.d_2 getAdSize() {
+    public final adsdk.AdDimensions getAdSize() {
         return adSize;
     }
 
-    public final void setAdSize(@RecentlyNonNull com.google.android.gms.ads.d_2 adSize) {
+    public final void setAdSize(@RecentlyNonNull adsdk.AdDimensions adSize) {
         this.adSize = adSize;
     }
 

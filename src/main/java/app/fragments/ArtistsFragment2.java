@@ -136,7 +136,7 @@ public class ArtistsFragment2 extends BaseFragment implements SwipeRefreshLayout
                 if (response.isSuccessful()) {
                     // Artists are appended in server order after the ones already shown.
                     for (Artist currentFileItem : response.body()) {
-                        resultAdapter.addArtist(currentFileItem);
+                        resultAdapter.addGroup(currentFileItem);
                     }
                     progressBar.setVisibility(View.GONE);
                 }else{
@@ -166,7 +166,7 @@ public class ArtistsFragment2 extends BaseFragment implements SwipeRefreshLayout
         // Positions come highest first, so removing one never shifts a position still to be
         // removed.
         for (int position : reverseSortedPositions) {
-            resultAdapter.removeArtist(position);
+            resultAdapter.removeGroup(position);
         }
     }
 }

@@ -18,13 +18,13 @@ import ext.superrecyclerview.SuperRecyclerView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import h7.a_2;
+import listeners.InfiniteScrollListener;
 
 import java.util.List;
 
-import o9.b_2;
-import o9.d_2;
-import o9.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import api.SongApi;
 
@@ -32,14 +32,14 @@ import app.ui.adapters.SongAdapter2;
 
 import models.Song;
 
-import x8.w_2;
+import okhttp3.Headers;
 
 /**
  * Shows songs page by page. The first page comes from the request in o0, and e appends each later
  * page to the same adapter.
  */
 public class PagedSongsFragment extends BaseFragment implements
-        SwipeRefreshLayout.OnRefreshListener, a_2, i7.a_2.e_2 {
+        SwipeRefreshLayout.OnRefreshListener, InfiniteScrollListener, support.SuperRecyclerSupport.OnMoreListener {
 
     private View rootView;
 
@@ -65,9 +65,9 @@ public class PagedSongsFragment extends BaseFragment implements
     }
 
     @Override
-    public void C0() {
+    public void onDestroyView() {
 
-        super.C0();
+        super.onDestroyView();
     }
 
 
@@ -76,30 +76,30 @@ public class PagedSongsFragment extends BaseFragment implements
      * succeeds. A page whose request fails is never asked for again.
      */
     @Override
-    public void e(int itemCount, int itemsBeforeMore, int lastVisiblePosition) {
+    public void onMoreAsked(int itemCount, int itemsBeforeMore, int lastVisiblePosition) {
         // Fetch the next page and append its songs to the list
         currentPage++;
-        if (currentPage != Math.ceil(totalCount/pageSize)){
+        if (currentPage <= Math.ceil((double) totalCount / pageSize)){
             this.progressBar.setVisibility(View.VISIBLE);
             // Songs are appended to the adapter built in o0. A call here before that reply arrives
             // finds adapter still null.
-            SongApi.getService(O1(), P1()).getSongs(currentPage).t0(new d_2<List<Song>>() {
+            SongApi.create(getApplication(), createDataSource()).getSongs(currentPage).enqueue(new Callback<List<Song>>() {
                 @Override
-                public void a(b_2<List<Song>> call, t_2<List<Song>> response) {
-                    if (response.e()) {
-                        for (Song song : response.a()){
+                public void onResponse(Call<List<Song>> call, Response<List<Song>> response) {
+                    if (response.isSuccessful()) {
+                        for (Song song : response.body()){
                             adapter.addSong(song);
                         }
                         // Hidden only on this branch. When response.e() is false, or the call
                         // fails, the progress bar stays visible.
                         progressBar.setVisibility(View.GONE);
                     } else {
-                        response.b();
+                        response.errorBody();
                     }
                 }
 
                 @Override
-                public void b(b_2<List<Song>> call, Throwable t) {
+                public void onFailure(Call<List<Song>> call, Throwable t) {
 
                 }
             });
@@ -113,50 +113,50 @@ public class PagedSongsFragment extends BaseFragment implements
     }
 
     @Override
-    public boolean i(int pos) {
+    public boolean canDismiss(int pos) {
         return true;
     }
 
     @Override
-    public void o(RecyclerView target, int[] positions) {
+    public void onDismiss(RecyclerView target, int[] positions) {
         for (int pos:positions){
             adapter.removeSong(pos);
         }
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        SongApi.getService(O1(), P1()).getSongs(currentPage).t0(new d_2<List<Song>>() {
+        SongApi.create(getApplication(), createDataSource()).getSongs(currentPage).enqueue(new Callback<List<Song>>() {
 
             @Override
-            public void a(b_2<List<Song>> call, t_2<List<Song>> response) {
-                if (response.e()) {
+            public void onResponse(Call<List<Song>> call, Response<List<Song>> response) {
+                if (response.isSuccessful()) {
                     // The "total" header holds the overall number of songs
-                    w_2 obj = response.d();
+                    Headers obj = response.headers();
                     // Integer.valueOf throws NumberFormatException if the value is not a decimal
                     // integer, and then nothing after this line in the callback runs.
-                    totalCount = Integer.valueOf(obj.a("total"));
-                    recyclerView.setLayoutManager(new LinearLayoutManager(p()));
+                    totalCount = Integer.valueOf(obj.get("total"));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     moduleContent.setVisibility(View.VISIBLE);
 
                     // This first page seeds the adapter that e later appends to.
-                    adapter = new SongAdapter2(response.a(), p());
+                    adapter = new SongAdapter2(response.body(), getActivity());
                     recyclerView.setRefreshListener(PagedSongsFragment.this);
-                    recyclerView.h(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
-                    recyclerView.i(PagedSongsFragment.this, 1);
+                    recyclerView.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
+                    recyclerView.setupMoreListener(PagedSongsFragment.this, 1);
 
                     recyclerView.setAdapter(adapter);
                     // The progress bar goes away only after the adapter is attached, so it covers
                     // the whole list setup.
                     progressBar.setVisibility(View.GONE);
                 } else {
-                    response.b();
+                    response.errorBody();
                 }
             }
             @Override
-            public void b(b_2<List<Song>> call, Throwable t) {
+            public void onFailure(Call<List<Song>> call, Throwable t) {
 
             }
         });
@@ -167,11 +167,11 @@ public class PagedSongsFragment extends BaseFragment implements
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        if (u() != null) {
-            u().getString("param1");
-            u().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 

@@ -17,13 +17,13 @@ import ext.superrecyclerview.SuperRecyclerView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import h7.a_2;
+import listeners.InfiniteScrollListener;
 
 import java.util.List;
 
-import o9.b_2;
-import o9.d_2;
-import o9.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import api.SongApi;
 
@@ -36,7 +36,7 @@ import models.Song;
  * requested.
  */
 public class RecentSongsFragment2 extends BaseFragment implements
-        SwipeRefreshLayout.OnRefreshListener, a_2, i7.a_2.e_2 {
+        SwipeRefreshLayout.OnRefreshListener, InfiniteScrollListener, support.SuperRecyclerSupport.OnMoreListener {
 
     private View rootView;
 
@@ -61,13 +61,13 @@ public class RecentSongsFragment2 extends BaseFragment implements
     }
 
     @Override
-    public void C0() {
+    public void onDestroyView() {
 
-        super.C0();
+        super.onDestroyView();
     }
 
     @Override
-    public void e(int itemCount, int itemsBeforeMore, int lastVisiblePosition) {
+    public void onMoreAsked(int itemCount, int itemsBeforeMore, int lastVisiblePosition) {
 
     }
 
@@ -78,45 +78,45 @@ public class RecentSongsFragment2 extends BaseFragment implements
     }
 
     @Override
-    public boolean i(int pos) {
+    public boolean canDismiss(int pos) {
         return true;
     }
 
     @Override
-    public void o(RecyclerView target, int[] positions) {
+    public void onDismiss(RecyclerView target, int[] positions) {
         for (int pos:positions){
             adapter.removeSong(pos);
         }
     }
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Layout manager, adapter and visibility are set only when response.e() is true.
         // Otherwise, or on a failed call, the progress bar stays and the list is never filled.
-        SongApi.getService(O1(), P1()).getSongs(pageNumber).t0(new d_2<List<Song>>() {
+        SongApi.create(getApplication(), createDataSource()).getSongs(pageNumber).enqueue(new Callback<List<Song>>() {
             @Override
-            public void a(b_2<List<Song>> call, t_2<List<Song>> response) {
-                if (response.e()) {
-                    recyclerView.setLayoutManager(new LinearLayoutManager(p()));
+            public void onResponse(Call<List<Song>> call, Response<List<Song>> response) {
+                if (response.isSuccessful()) {
+                    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     progressBar.setVisibility(View.GONE);
                     moduleContent.setVisibility(View.VISIBLE);
 
                     // adapter is null until this line runs, so o would throw NullPointerException
                     // if called before the first reply.
-                    adapter = new SongAdapter2(response.a(), p());
+                    adapter = new SongAdapter2(response.body(), getActivity());
 
                     recyclerView.setRefreshListener(RecentSongsFragment2.this);
-                    recyclerView.h(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
-                    recyclerView.i(RecentSongsFragment2.this, 1);
+                    recyclerView.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
+                    recyclerView.setupMoreListener(RecentSongsFragment2.this, 1);
 
                     recyclerView.setAdapter(adapter);
                 } else {
-                    response.b();
+                    response.errorBody();
                 }
             }
             @Override
-            public void b(b_2<List<Song>> call, Throwable t) {
+            public void onFailure(Call<List<Song>> call, Throwable t) {
 
             }
         });
@@ -136,11 +136,11 @@ public class RecentSongsFragment2 extends BaseFragment implements
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        if (u() != null) {
-            u().getString("param1");
-            u().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 

@@ -26,14 +26,14 @@ import ext.superrecyclerview.SuperRecyclerView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import h7.a_2;
+import listeners.InfiniteScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o9.b_2;
-import o9.d_2;
-import o9.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import api.SongApi;
 
@@ -46,7 +46,7 @@ import models.Song;
  * them. Results replace the list on each search.
  */
 public class SearchFragment extends BaseFragment implements
-        SwipeRefreshLayout.OnRefreshListener, a_2, i7.a_2.e_2 {
+        SwipeRefreshLayout.OnRefreshListener, InfiniteScrollListener, support.SuperRecyclerSupport.OnMoreListener {
 
     private View rootView;
 
@@ -77,13 +77,13 @@ public class SearchFragment extends BaseFragment implements
     private SongListAdapter2 adapter;
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 
     @Override
-    public void e(int itemCount, int itemsBeforeMore, int lastVisiblePosition) {
+    public void onMoreAsked(int itemCount, int itemsBeforeMore, int lastVisiblePosition) {
 
     }
 
@@ -93,20 +93,20 @@ public class SearchFragment extends BaseFragment implements
     }
 
     @Override
-    public boolean i(int pos) {
+    public boolean canDismiss(int pos) {
         return true;
     }
 
     @Override
-    public void o(RecyclerView target, int[] positions) {
+    public void onDismiss(RecyclerView target, int[] positions) {
         for (int pos:positions){
             adapter.removeSong(pos);
         }
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
     @Override
@@ -115,8 +115,8 @@ public class SearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -151,9 +151,9 @@ public class SearchFragment extends BaseFragment implements
             // Any exception from hiding the keyboard, such as no view having focus, is swallowed
             // so the request below still goes out.
             try {
-                if (p() != null) {
-                    View viewPare = p().getCurrentFocus();
-                    InputMethodManager imm = (InputMethodManager) p().getSystemService(p().INPUT_METHOD_SERVICE);
+                if (getActivity() != null) {
+                    View viewPare = getActivity().getCurrentFocus();
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(viewPare.getWindowToken(), 0);
                 }
             } catch (Exception ignored) {}
@@ -161,31 +161,31 @@ public class SearchFragment extends BaseFragment implements
             // Ids are joined with commas and no spaces, in artist, lyrics, title order. For
             // example ids 2 and 1 become "2,1". With no box checked the list is empty and the
             // search is still sent.
-            SongApi.getService(O1(), P1()).searchSongs(TextUtils.join(",", selectedCriteria),keyWord).t0(new d_2<List<Song>>() {
+            SongApi.create(getApplication(), createDataSource()).searchSongs(TextUtils.join(",", selectedCriteria),keyWord).enqueue(new Callback<List<Song>>() {
                 @Override
-                public void a(b_2<List<Song>> call, t_2<List<Song>> response) {
-                    if (response.e()) {
+                public void onResponse(Call<List<Song>> call, Response<List<Song>> response) {
+                    if (response.isSuccessful()) {
 
-                        recyclerView.setLayoutManager(new LinearLayoutManager(p()));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         progressBar.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
 
                         // A new adapter per search, so earlier results are replaced rather than
                         // appended.
-                        adapter = new SongListAdapter2(response.a(), p());
+                        adapter = new SongListAdapter2(response.body(), getActivity());
 
                         recyclerView.setRefreshListener(SearchFragment.this);
-                        recyclerView.h(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
-                        recyclerView.i(SearchFragment.this, 1);
+                        recyclerView.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
+                        recyclerView.setupMoreListener(SearchFragment.this, 1);
 
                         recyclerView.setAdapter(adapter);
                     } else {
-                        response.b();
+                        response.errorBody();
                     }
                 }
 
                 @Override
-                public void b(b_2<List<Song>> call, Throwable t) {
+                public void onFailure(Call<List<Song>> call, Throwable t) {
 
                 }
             });
@@ -207,7 +207,7 @@ public class SearchFragment extends BaseFragment implements
             // Only the search action hides the keyboard and returns true to consume the event.
             // Other actions return false and keep their default handling.
             case EditorInfo.IME_ACTION_SEARCH:
-                InputMethodManager imm = (InputMethodManager) p().getSystemService(p().INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(this.keywordInput.getWindowToken(),0);
                 return true;
         }
@@ -301,7 +301,7 @@ public class SearchFragment extends BaseFragment implements
         } else {
             // The hint keeps its previous text here, and the toast shows again each time the last
             // checked box is cleared.
-            Toast.makeText(this.w(), getString(R.string.search_criteria_warning), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.getContext(), getString(R.string.search_criteria_warning), Toast.LENGTH_LONG).show();
         }
     }
 

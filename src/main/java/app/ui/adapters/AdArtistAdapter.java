@@ -26,20 +26,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import adsdk.AdEventListener;
-import adsdk.AdLoadError;
-import adsdk.AdRequestParams;
-import adsdk.NativeAdLoader;
-import app.model.Artist;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdLoader;
+import models.Artist;
 import nativeads.NativeAdSettings;
 
-public class AdArtistAdapter extends RecyclerView.h_2<AdArtistAdapter.AdArtistViewHolder> {
+public class AdArtistAdapter extends RecyclerView.Adapter<AdArtistAdapter.AdArtistViewHolder> {
 
     /**
      * Shared by every adapter instance, so ad choices across lists draw from one sequence.
      */
     private static Random random = new Random();
-    private List<com.google.android.gms.ads.nativead.a_2> nativeAds;
+    private List<com.google.android.gms.ads.nativead.NativeAd> nativeAds;
     private List<Artist> artists;
     public List<Artist> displayedArtists;
     private Context context;
@@ -48,7 +48,7 @@ public class AdArtistAdapter extends RecyclerView.h_2<AdArtistAdapter.AdArtistVi
      * The list must be non-empty: nextInt(0) throws IllegalArgumentException. The caller checks
      * size first.
      */
-    static com.google.android.gms.ads.nativead.a_2 pickRandomAd(List<com.google.android.gms.ads.nativead.a_2> ads) {
+    static com.google.android.gms.ads.nativead.NativeAd pickRandomAd(List<com.google.android.gms.ads.nativead.NativeAd> ads) {
         return ads.get(random.nextInt(ads.size()));
     }
 
@@ -65,67 +65,67 @@ public class AdArtistAdapter extends RecyclerView.h_2<AdArtistAdapter.AdArtistVi
                         ViewGroup.LayoutParams.WRAP_CONTENT);
         nativeAds = new ArrayList<>();
 
-        NativeAdLoader.Builder builder = new NativeAdLoader.Builder(
+        AdLoader.Builder builder = new AdLoader.Builder(
                 context,
                 "YOUR_AD_UNIT_ID");
-        NativeAdLoader adLoader = builder.withNativeAdListener(new com.google.android.gms.ads.nativead.a_2.c_2() {
+        AdLoader adLoader = builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.nativead.a_2 ad) {
+            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd ad) {
             }
         })
-                .withAdListener(new AdEventListener() {
+                .withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(AdLoadError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                     }
                 }).withNativeAdOptions(new NativeAdSettings.Builder().build()).build();
-        adLoader.loadAds(new AdRequestParams.Builder().build(), 5);
+        adLoader.loadAds(new AdRequest.Builder().build(), 5);
     }
 
-    private void populateAdView(com.google.android.gms.ads.nativead.a_2 nativeAd,
+    private void populateAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd,
                                 NativeAdView adView) {
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Some assets aren't guaranteed to be in every native ad.
-        com.google.android.gms.ads.nativead.a_2.b_2 icon = nativeAd.e();
+        com.google.android.gms.ads.nativead.NativeAd.Image icon = nativeAd.getIcon();
 
         if (icon == null) {
             // Missing assets are hidden with INVISIBLE, not GONE, so their space in the layout is
             // kept.
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -135,7 +135,7 @@ public class AdArtistAdapter extends RecyclerView.h_2<AdArtistAdapter.AdArtistVi
     }
 
     @Override
-    public AdArtistViewHolder r(ViewGroup viewGroup, int viewType) {
+    public AdArtistViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Each cast in populateAdView requires these layout types: TextView headline, body, price,
         // store and advertiser, Button call to action, ImageView icon, RatingBar stars. Otherwise
         // ClassCastException.
@@ -145,14 +145,14 @@ public class AdArtistAdapter extends RecyclerView.h_2<AdArtistAdapter.AdArtistVi
 
     @SuppressLint({"NewApi", "SetTextI18n"})
     @Override
-    public void p(final AdArtistViewHolder viewHolder, final int i2) {
+    public void onBindViewHolder(final AdArtistViewHolder viewHolder, final int i2) {
         viewHolder.titleView.setText(artists.get(i2).name);
 
         // New params on every bind, because a recycled holder may carry the other row's margin.
         // Example: 45dp at density 2.0 gives 90px.
         final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayoutParams.setMargins(0, dpToPx(i2 == 0 ? 45 : 5), 0, 0);
-        viewHolder.a.setLayoutParams(linearLayoutParams);
+        viewHolder.itemView.setLayoutParams(linearLayoutParams);
         // Ad rows are positions 20, 30, 40 and so on. Positions 0 and 10 are excluded by i2 > 10.
         if (i2 % 10 == 0 && i2 > 10) {
             // show a native ad in this row
@@ -168,7 +168,7 @@ public class AdArtistAdapter extends RecyclerView.h_2<AdArtistAdapter.AdArtistVi
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return artists.size();
     }
 
@@ -182,7 +182,7 @@ public class AdArtistAdapter extends RecyclerView.h_2<AdArtistAdapter.AdArtistVi
 
     public void insertArtist(Artist artist, int i2) {
         artists.add(i2, artist);
-        l(i2);
+        notifyItemInserted(i2);
     }
 
     /**
@@ -190,17 +190,17 @@ public class AdArtistAdapter extends RecyclerView.h_2<AdArtistAdapter.AdArtistVi
      */
     public void removeArtist(int i2) {
         artists.remove(i2);
-        n(i2);
+        notifyItemRemoved(i2);
     }
 
     @Override
-    public long f(int i2) {
+    public long getItemId(int i2) {
         // The id is the position itself, so a row's id changes when rows before it are inserted or
         // removed.
         return i2;
     }
 
-    public class AdArtistViewHolder extends RecyclerView.e0_2 {
+    public class AdArtistViewHolder extends RecyclerView.ViewHolder {
 
         public TextView titleView;
 
@@ -257,9 +257,9 @@ public class AdArtistAdapter extends RecyclerView.h_2<AdArtistAdapter.AdArtistVi
             final Bundle bundle = new Bundle();
             // The artist page receives id, type and name under these keys. The element is read
             // from the list at click time, not at bind time.
-            bundle.putInt("id", artists.get(k()).id);
-            bundle.putInt("type", artists.get(k()).type);
-            bundle.putString("name", artists.get(k()).name);
+            bundle.putInt("id", artists.get(getAdapterPosition()).id);
+            bundle.putInt("type", artists.get(getAdapterPosition()).type);
+            bundle.putString("name", artists.get(getAdapterPosition()).name);
             artistPage.putExtras(bundle);
             context.startActivity(artistPage);
 

@@ -17,9 +17,9 @@ import com.belnoren.kpoplyrics.ui.activities.ArtistPageActivity;
 
 import java.util.List;
 
-import app.model.Artist;
+import models.Artist;
 
-public class ArtistAdapter extends RecyclerView.h_2<ArtistAdapter.ArtistViewHolder> {
+public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistViewHolder> {
 
     private List<Artist> artists;
     public List<Artist> displayedArtists;
@@ -38,7 +38,7 @@ public class ArtistAdapter extends RecyclerView.h_2<ArtistAdapter.ArtistViewHold
     }
 
     @Override
-    public ArtistViewHolder r(ViewGroup viewGroup, int viewType) {
+    public ArtistViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Reuses the artist row layout. Only the title is bound, so the layout's other views keep
         // their XML state.
         View view = LayoutInflater.from(context).inflate(R.layout.view_list_item_artist, viewGroup, false);
@@ -47,12 +47,12 @@ public class ArtistAdapter extends RecyclerView.h_2<ArtistAdapter.ArtistViewHold
 
     @SuppressLint({"NewApi", "SetTextI18n"})
     @Override
-    public void p(final ArtistViewHolder viewHolder, final int i2) {
+    public void onBindViewHolder(final ArtistViewHolder viewHolder, final int i2) {
         viewHolder.titleView.setText(artists.get(i2).name);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return artists.size();
     }
 
@@ -62,18 +62,18 @@ public class ArtistAdapter extends RecyclerView.h_2<ArtistAdapter.ArtistViewHold
      */
     public void removeArtist(int i2) {
         artists.remove(i2);
-        n(i2);
+        notifyItemRemoved(i2);
     }
 
     @Override
-    public long f(int i2) {
+    public long getItemId(int i2) {
         // The position doubles as the id, so ids shift after a removal.
         return i2;
     }
 
 
 
-    public class ArtistViewHolder extends RecyclerView.e0_2 {
+    public class ArtistViewHolder extends RecyclerView.ViewHolder {
 
         public TextView titleView;
 
@@ -95,9 +95,9 @@ public class ArtistAdapter extends RecyclerView.h_2<ArtistAdapter.ArtistViewHold
             final Bundle bundle = new Bundle();
             // Keys id, type and name are what the artist page receives. The list is read when the
             // click happens.
-            bundle.putInt("id", artists.get(k()).id);
-            bundle.putInt("type", artists.get(k()).type);
-            bundle.putString("name", artists.get(k()).name);
+            bundle.putInt("id", artists.get(getAdapterPosition()).id);
+            bundle.putInt("type", artists.get(getAdapterPosition()).type);
+            bundle.putString("name", artists.get(getAdapterPosition()).name);
             artistPage.putExtras(bundle);
             context.startActivity(artistPage);
 

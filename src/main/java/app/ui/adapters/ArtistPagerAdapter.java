@@ -3,34 +3,34 @@ package app.ui.adapters;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.fragments.ArtistSongsFragment;
+import app.fragments.ArtistSongsFragment2;
 
-public class ArtistPagerAdapter extends v_2 {
+public class ArtistPagerAdapter extends FragmentPagerAdapter {
 
 	private int artistId;
 
-	public ArtistPagerAdapter(n_2 fm, int artistId) {
+	public ArtistPagerAdapter(FragmentManager fm, int artistId) {
 		super(fm);
         this.artistId = artistId;
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		// Both pages use the same fragment class and the same id bundle. The position is not used.
 		return 2;
 	}
 
 
 	@Override
-	public Fragment p(int i) {
+	public Fragment getItem(int i) {
 	    Fragment fragment;
         Bundle bundle = new Bundle();
         bundle.putInt("id", artistId);
-        fragment = new ArtistSongsFragment();
-        fragment.C1(bundle);
+        fragment = new ArtistSongsFragment2();
+        fragment.setArguments(bundle);
 
 		return fragment;
 	}

@@ -46,31 +46,31 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.Ar
             Bundle b = new Bundle();
 
             // The id is read from songs at tap time and passed under the key "id".
-            b.putInt("id", songs.get(k()).id);
+            b.putInt("id", songs.get(getAdapterPosition()).id);
             i.putExtras(b);
             context.startActivity(i);
         }
     }
 
     @Override
-    public ArtistSongAdapter.ArtistSongViewHolder r(ViewGroup viewGroup, int i) {
+    public ArtistSongAdapter.ArtistSongViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_list_item_artist_song, viewGroup, false);
         return new ArtistSongAdapter.ArtistSongViewHolder(view);
     }
 
     @Override
     @SuppressLint({"NewApi", "SetTextI18n"})
-    public void p(ArtistSongAdapter.ArtistSongViewHolder holder, int i) {
+    public void onBindViewHolder(ArtistSongAdapter.ArtistSongViewHolder holder, int i) {
         holder.title.setText(songs.get(i).title);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return songs.size();
     }
 
     @Override
-    public long f(int i) {
+    public long getItemId(int i) {
         return i;
     }
 
@@ -88,7 +88,7 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.Ar
      */
     public void insertSong(Song song, int pos) {
         songs.add(pos, song);
-        l(pos);
+        notifyItemInserted(pos);
     }
 
     public void addSong(Song song) { insertSong(song, songs.size()); }
@@ -98,6 +98,6 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.Ar
      */
     public void removeSong(int pos) {
         songs.remove(pos);
-        n(pos);
+        notifyItemRemoved(pos);
     }
 }

@@ -62,7 +62,7 @@ public class DramaListAdapter extends RecyclerView.Adapter<DramaListAdapter.Dram
     }
 
     @Override
-    public DramaViewHolder r(ViewGroup viewGroup, int i) {
+    public DramaViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // context comes from the constructor and must be non-null here.
         View view = LayoutInflater.from(context).inflate(R.layout.view_list_item_drama, viewGroup, false);
         return new DramaViewHolder(view);
@@ -70,7 +70,7 @@ public class DramaListAdapter extends RecyclerView.Adapter<DramaListAdapter.Dram
 
     @Override
     @SuppressLint({"NewApi", "SetTextI18n"})
-    public void p(DramaViewHolder holder, int i) {
+    public void onBindViewHolder(DramaViewHolder holder, int i) {
         holder.title.setText(dramas.get(i).title);
         holder.artist.setText(dramas.get(i).artist);
 
@@ -80,16 +80,16 @@ public class DramaListAdapter extends RecyclerView.Adapter<DramaListAdapter.Dram
         int topSpacing = (i == 0) ? 45 : 5;
         lp.setMargins(0, dpToPx(topSpacing), 0, 0);
 
-        holder.a.setLayoutParams(lp);
+        holder.itemView.setLayoutParams(lp);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return dramas.size();
     }
 
     @Override
-    public long f(int i) {
+    public long getItemId(int i) {
         return i;
     }
 
@@ -114,7 +114,7 @@ public class DramaListAdapter extends RecyclerView.Adapter<DramaListAdapter.Dram
      */
     public void insertDrama(Drama drama, int pos) {
         dramas.add(pos, drama);
-        l(pos);
+        notifyItemInserted(pos);
     }
     public void addDrama(Drama drama) {
         insertDrama(drama, dramas.size());
@@ -125,6 +125,6 @@ public class DramaListAdapter extends RecyclerView.Adapter<DramaListAdapter.Dram
      */
     public void removeDrama(int pos) {
         dramas.remove(pos);
-        n(pos);
+        notifyItemRemoved(pos);
     }
 }

@@ -51,7 +51,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItem> {
         }
 
         viewHolder.titleView.setText(drawerOption.getTitle());
-        viewHolder.iconView.setImageDrawable(b0.f_2.b(context.getResources(), drawerOption.getIcon(), null));
+        viewHolder.iconView.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), drawerOption.getIcon(), null));
 
         return view;
     }

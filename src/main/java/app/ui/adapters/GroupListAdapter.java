@@ -26,11 +26,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import l2.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import models.Artist;
 
-import y2.b_2;
+import nativeads.NativeAdSettings;
 
 /**
  * Lists groups by name with a favorite toggle. Some positions also show a native ad in the same
@@ -96,9 +96,9 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
 
             // id, type and name are read from groups at tap time and passed under the keys "id",
             // "type" and "name".
-            b.putInt("id", groups.get(k()).id);
-            b.putInt("type", groups.get(k()).type);
-            b.putString("name", groups.get(k()).name);
+            b.putInt("id", groups.get(getAdapterPosition()).id);
+            b.putInt("type", groups.get(getAdapterPosition()).type);
+            b.putString("name", groups.get(getAdapterPosition()).name);
             i.putExtras(b);
             context.startActivity(i);
         }
@@ -117,14 +117,14 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
     }
 
     @Override
-    public GroupViewHolder r(ViewGroup viewGroup, int i) {
+    public GroupViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_list_item_group, viewGroup, false);
         return new GroupViewHolder(view);
     }
 
     @Override
     @SuppressLint({"NewApi", "SetTextI18n"})
-    public void p(GroupViewHolder holder, int i) {
+    public void onBindViewHolder(GroupViewHolder holder, int i) {
         holder.title.setText(groups.get(i).name);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) ;
@@ -133,7 +133,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
         int topSpacing = (i == 0) ? 45 : 5;
         lp.setMargins(0, dpToPx(topSpacing), 0, 0);
 
-        holder.a.setLayoutParams(lp);
+        holder.itemView.setLayoutParams(lp);
 
         // Ad slots are positions that are multiples of 10 and above 10, i.e. 20, 30, 40; position
         // 10 is excluded. All other rows hide the ad and the separator.
@@ -152,12 +152,12 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return groups.size();
     }
 
     @Override
-    public long f(int i) {
+    public long getItemId(int i) {
         return i;
     }
 
@@ -174,22 +174,22 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
 
         ads = new ArrayList<>();
 
-        l2.d_2 adLoader = new l2.d_2.a_2(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
-                .c(new NativeAd.OnNativeAdLoadedListener() {
+        com.google.android.gms.ads.AdLoader adLoader = new com.google.android.gms.ads.AdLoader.Builder(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd ad) {
                     }
                 })
-                .e(new l2.b_2() {
+                .withAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void k(l2.j_2 adError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
                     }
                 })
-                .g(new b_2.a_2()
-                        .a())
-                .a();
+                .withNativeAdOptions(new NativeAdSettings.Builder()
+                        .build())
+                .build();
 
-        adLoader.b(new e_2.a_2().c(), 5);
+        adLoader.loadAds(new AdRequest.Builder().build(), 5);
     }
 
     /**
@@ -205,45 +205,45 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
      * layout does not shift. setNativeAd runs last, after every asset view is filled.
      */
     private void populateAdView(NativeAd nativeAd, NativeAdView adView) {
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        NativeAd.Image icon = nativeAd.e();
+        NativeAd.Image icon = nativeAd.getIcon();
 
         if (icon == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -256,7 +256,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
      */
     public void insertGroup(Artist groupTitle, int pos) {
         groups.add(pos, groupTitle);
-        l(pos);
+        notifyItemInserted(pos);
     }
     public void addGroup(Artist groupTitle) { insertGroup(groupTitle, groups.size()); }
 
@@ -265,6 +265,6 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
      */
     public void removeGroup(int pos) {
         groups.remove(pos);
-        n(pos);
+        notifyItemRemoved(pos);
     }
 }

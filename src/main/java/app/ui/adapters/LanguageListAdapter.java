@@ -59,7 +59,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
 
                     // This is the only caller, and it passes sync = true, so the process exits
                     // right after the restart is requested.
-                    LanguageListAdapter.this.restartWithLanguage(languages.get(k()).getCode(), true);
+                    LanguageListAdapter.this.restartWithLanguage(languages.get(getAdapterPosition()).getCode(), true);
                 }
             });
         }
@@ -72,7 +72,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
      */
     private boolean restartWithLanguage(String code, boolean sync) {
         // set new language
-        utils.LanguagePrefs.set(context, code);
+        helpers.LanguagePrefs.set(context, code);
 
         Intent i = new Intent(context, MainActivity.class);
         context.startActivity(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)); // Restart activity
@@ -87,7 +87,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
     }
 
     @Override
-    public LanguageViewHolder r(ViewGroup viewGroup, int i) {
+    public LanguageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // context and sdkVersion are set only here. They stay null and 0 until the first holder is
         // created, and the click handler and p rely on both.
         context = viewGroup.getContext();
@@ -99,12 +99,12 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
 
     @Override
     @SuppressLint({"NewApi", "SetTextI18n"})
-    public void p(LanguageViewHolder holder, int i) {
+    public void onBindViewHolder(LanguageViewHolder holder, int i) {
         holder.title.setText(String.valueOf(languages.get(i).getName()));
 
         // The current language gets the highlighted icon and its localized title is hidden. Every
         // other language shows its localized name.
-        if (utils.LanguagePrefs.get(context).equals(languages.get(i).getCode())) {
+        if (helpers.LanguagePrefs.get(context).equals(languages.get(i).getCode())) {
             holder.localizedTitle.setVisibility(View.GONE);
             if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
                 holder.icon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.artist_selected_background));
@@ -119,12 +119,12 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return languages.size();
     }
 
     @Override
-    public long f(int i) {
+    public long getItemId(int i) {
         return i;
     }
 
@@ -132,7 +132,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
      * Returns the position itself, so every row gets a distinct value.
      */
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
@@ -183,7 +183,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
 
         @Override
         protected void publishResults(CharSequence contraint, FilterResults results) {
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 

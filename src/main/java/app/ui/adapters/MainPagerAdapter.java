@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.fragments.ArtistSongsFragment2;
 
-public class MainPagerAdapter extends androidx.fragment.app.v_2 {
+public class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private int recordId;
 
     public MainPagerAdapter(FragmentManager fm, int artist_id) {
@@ -16,18 +16,18 @@ public class MainPagerAdapter extends androidx.fragment.app.v_2 {
     }
 
     @Override
-    public int c() { return 2; }
+    public int getCount() { return 2; }
 
     /**
      * position is not read. Every page gets a new ArtistSongsFragment2 with the same "id"
      * argument, recordId.
      */
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         Bundle args = new Bundle();
         args.putInt("id", recordId);
         Fragment frag = new ArtistSongsFragment2();
-        frag.C1(args);
+        frag.setArguments(args);
         return frag;
     }
 }

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import app.models.OstSong;
+import models.OstSong;
 
 /**
  * Adapter for OST song rows. Every row layout carries a native ad slot, shown only on some rows.
@@ -86,7 +86,7 @@ public class OstSongAdapter  extends RecyclerView.Adapter<OstSongAdapter.OstSong
                     // looked up in songs when the click happens, not when the row is bound.
                     Intent mIntent = new Intent(context, SongActivity.class);
                     Bundle mBundle = new Bundle();
-                    mBundle.putInt("id", songs.get(k()).id);
+                    mBundle.putInt("id", songs.get(getAdapterPosition()).id);
                     mIntent.putExtras(mBundle);
                     context.startActivity(mIntent);
                 }
@@ -138,8 +138,8 @@ public class OstSongAdapter  extends RecyclerView.Adapter<OstSongAdapter.OstSong
             }
         };
 
-        AdLoader adLoader = builder.withAdListener(adListener).withNativeAdOptions(new y2.b_2.a_2()
-                .a())
+        AdLoader adLoader = builder.withAdListener(adListener).withNativeAdOptions(new nativeads.NativeAdSettings.Builder()
+                .build())
                 .build();
         // Asks for up to five native ads, and each adapter built sends its own request.
         adLoader.loadAds(new AdRequest.Builder().build(), 5);
@@ -170,46 +170,46 @@ public class OstSongAdapter  extends RecyclerView.Adapter<OstSongAdapter.OstSong
      */
     private void populateAdView(NativeAd nativeAd, NativeAdView adView) {
 
-        ((TextView)adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView)adView.getBodyView()).setText(nativeAd.b());
-        ((Button)adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView)adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView)adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Some assets are guaranteed to be in every NativeAd.
-        NativeAd.Image icon = nativeAd.e();
+        NativeAd.Image icon = nativeAd.getIcon();
 
         if (icon == null)
             adView.getIconView().setVisibility(View.INVISIBLE);
         else {
-            ((ImageView)adView.getIconView()).setImageDrawable(icon.a());
+            ((ImageView)adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null)
+        if (nativeAd.getPrice() == null)
             adView.getPriceView().setVisibility(View.INVISIBLE);
         else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView)adView.getPriceView()).setText(nativeAd.f());
+            ((TextView)adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null)
+        if (nativeAd.getStore() == null)
             adView.getStoreView().setVisibility(View.INVISIBLE);
         else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView)adView.getStoreView()).setText(nativeAd.h());
+            ((TextView)adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null)
+        if (nativeAd.getStarRating() == null)
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         else {
             ((RatingBar)adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null)
+        if (nativeAd.getAdvertiser() == null)
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         else {
-            ((TextView)adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView)adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -269,7 +269,7 @@ public class OstSongAdapter  extends RecyclerView.Adapter<OstSongAdapter.OstSong
      */
     public void removeSong(int idx){
         songs.remove(idx);
-        n(idx);
+        notifyItemRemoved(idx);
     }
 
     public void addSong(OstSong item) {
@@ -281,7 +281,7 @@ public class OstSongAdapter  extends RecyclerView.Adapter<OstSongAdapter.OstSong
      */
     public void insertSong(OstSong item, int position) {
         songs.add(position, item);
-        l(position);
+        notifyItemInserted(position);
     }
 
     @Override

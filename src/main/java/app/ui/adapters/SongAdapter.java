@@ -16,9 +16,9 @@ import com.belnoren.kpoplyrics.ui.activities.SongActivity;
 
 import java.util.List;
 
-import app.model.Song;
+import models.Song;
 
-public class SongAdapter extends RecyclerView.h_2<SongAdapter.SongViewHolder> {
+public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder> {
 
     private List<Song> songs;
     public List<Song> displayedSongs;
@@ -32,19 +32,19 @@ public class SongAdapter extends RecyclerView.h_2<SongAdapter.SongViewHolder> {
     }
 
     @Override
-    public SongViewHolder r(ViewGroup viewGroup, int viewType) {
+    public SongViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_list_item_artist_song, viewGroup, false);
         return new SongViewHolder(view);
     }
 
     @SuppressLint({"NewApi", "SetTextI18n"})
     @Override
-    public void p(final SongViewHolder viewHolder, final int i2) {
+    public void onBindViewHolder(final SongViewHolder viewHolder, final int i2) {
         viewHolder.titleView.setText(songs.get(i2).title);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return songs.size();
     }
 
@@ -56,23 +56,23 @@ public class SongAdapter extends RecyclerView.h_2<SongAdapter.SongViewHolder> {
 
     public void insertSong(Song song, int i2) {
         songs.add(i2, song);
-        l(i2);
+        notifyItemInserted(i2);
     }
 
     public void removeSong(int i2) {
         songs.remove(i2);
-        n(i2);
+        notifyItemRemoved(i2);
     }
 
     @Override
-    public long f(int i2) {
+    public long getItemId(int i2) {
         // The position doubles as the id, so ids shift after inserts or removals.
         return i2;
     }
 
 
 
-    public class SongViewHolder extends RecyclerView.e0_2 {
+    public class SongViewHolder extends RecyclerView.ViewHolder {
 
         public TextView titleView;
 
@@ -95,7 +95,7 @@ public class SongAdapter extends RecyclerView.h_2<SongAdapter.SongViewHolder> {
             Intent songPage = new Intent(context, SongActivity.class);
             final Bundle bundle = new Bundle();
             // Only the song id is passed, under key id, read from the list at click time.
-            bundle.putInt("id", songs.get(k()).id);
+            bundle.putInt("id", songs.get(getAdapterPosition()).id);
             songPage.putExtras(bundle);
             context.startActivity(songPage);
 

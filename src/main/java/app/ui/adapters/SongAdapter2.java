@@ -33,9 +33,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import app.models.Song;
+import models.Song;
 
-import y2.b_2;
+import nativeads.NativeAdSettings;
 
 /**
  * Song list adapter with a native ad slot in every row layout. The rows are the caller's list,
@@ -90,7 +90,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.AdSongHolder
                     // click happens.
                     Intent mIntent = new Intent(context, SongActivity.class);
                     Bundle mBundle = new Bundle();
-                    mBundle.putInt("id", songs.get(k()).id);
+                    mBundle.putInt("id", songs.get(getAdapterPosition()).id);
                     mIntent.putExtras(mBundle);
                     context.startActivity(mIntent);
                 }
@@ -143,8 +143,8 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.AdSongHolder
             }
         };
 
-        AdLoader adLoader = builder.withAdListener(adListener).withNativeAdOptions(new b_2.a_2()
-                .a())
+        AdLoader adLoader = builder.withAdListener(adListener).withNativeAdOptions(new NativeAdSettings.Builder()
+                .build())
                 .build();
         // Up to five ads per request, with a new request for every adapter created.
         adLoader.loadAds(new AdRequest.Builder().build(), 5);
@@ -162,46 +162,46 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.AdSongHolder
      */
     private void populateAdView(NativeAd nativeAd, NativeAdView adView) {
 
-        ((TextView)adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView)adView.getBodyView()).setText(nativeAd.b());
-        ((Button)adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView)adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView)adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Some assets are guaranteed to be in every NativeAd.
-        NativeAd.Image icon = nativeAd.e();
+        NativeAd.Image icon = nativeAd.getIcon();
 
         if (icon == null)
             adView.getIconView().setVisibility(View.INVISIBLE);
         else {
-            ((ImageView)adView.getIconView()).setImageDrawable(icon.a());
+            ((ImageView)adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null)
+        if (nativeAd.getPrice() == null)
             adView.getPriceView().setVisibility(View.INVISIBLE);
         else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView)adView.getPriceView()).setText(nativeAd.f());
+            ((TextView)adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null)
+        if (nativeAd.getStore() == null)
             adView.getStoreView().setVisibility(View.INVISIBLE);
         else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView)adView.getStoreView()).setText(nativeAd.h());
+            ((TextView)adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null)
+        if (nativeAd.getStarRating() == null)
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         else {
             ((RatingBar)adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null)
+        if (nativeAd.getAdvertiser() == null)
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         else {
-            ((TextView)adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView)adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -227,7 +227,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.AdSongHolder
         holder.title.setText(songs.get(position).title);
         holder.artist.setText(songs.get(position).artist);
         // Unboxing throws NullPointerException if the song's language has no entry in langIcons.
-        holder.langIcon.setImageResource(langIcons.get(songs.get(position).language));
+        holder.langIcon.setImageResource(langIcons.get(songs.get(position).languageId));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Row 0 gets a 45 dp top margin unless Application.skipTopMargin is set; every other row
@@ -264,7 +264,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.AdSongHolder
      */
     public void removeSong(int idx){
         songs.remove(idx);
-        n(idx);
+        notifyItemRemoved(idx);
     }
 
     public void addSong(Song item) {
@@ -276,7 +276,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.AdSongHolder
      */
     public void insertSong(Song item, int position) {
         songs.add(position, item);
-        l(position);
+        notifyItemInserted(position);
     }
 
     @Override

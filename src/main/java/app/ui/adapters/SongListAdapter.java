@@ -60,7 +60,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
 
                     // The id is read from songs at tap time, not bind time, so it reflects the
                     // list's contents when the row is clicked.
-                    b.putInt("id", songs.get(k()).id);
+                    b.putInt("id", songs.get(getAdapterPosition()).id);
                     i.putExtras(b);
                     context.startActivity(i);
                 }
@@ -81,14 +81,14 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
     }
 
     @Override
-    public SongViewHolder r(ViewGroup viewGroup, int i) {
+    public SongViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_list_item_song, viewGroup, false);
         return new SongViewHolder(view);
     }
 
     @Override
     @SuppressLint({"NewApi", "SetTextI18n"})
-    public void p(SongViewHolder holder, int i) {
+    public void onBindViewHolder(SongViewHolder holder, int i) {
         holder.title.setText(songs.get(i).title);
         holder.artist.setText(songs.get(i).artist);
         // Only languageId 1 to 4 has an entry. For any other id, get returns null, and unboxing it
@@ -98,16 +98,16 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) ;
         // Every row gets the same 5 dp top margin.
         lp.setMargins(0, dpToPx(5), 0, 0);
-        holder.a.setLayoutParams(lp);
+        holder.itemView.setLayoutParams(lp);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return songs.size();
     }
 
     @Override
-    public long f(int i) {
+    public long getItemId(int i) {
         return i;
     }
 
@@ -133,7 +133,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
      */
     public void insertSong(Song song, int pos) {
         songs.add(pos, song);
-        l(pos);
+        notifyItemInserted(pos);
     }
     public void addSong(Song song) { insertSong(song, songs.size()); }
 
@@ -142,7 +142,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
      */
     public void removeSong(int pos) {
         songs.remove(pos);
-        n(pos);
+        notifyItemRemoved(pos);
     }
 
     public void clearSongs()
@@ -150,6 +150,6 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
         // The size is read before clear(), because afterwards it is 0.
         int items =songs.size();
         songs.clear();
-        m(0,items);
+        notifyItemRangeRemoved(0,items);
     }
 }

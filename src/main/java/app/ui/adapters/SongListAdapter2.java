@@ -19,7 +19,7 @@ import com.belnoren.kpoplyrics.ui.activities.SongActivity;
 import java.util.HashMap;
 import java.util.List;
 
-import app.models.Song;
+import models.Song;
 
 /**
  * Plain song list with no ads and no margins. Items are the caller's list, and removeSong changes
@@ -57,7 +57,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.Song
                     Bundle mBundle = new Bundle();
                     // The song is read from songs when the click happens, and its id is sent to
                     // SongActivity under "id".
-                    mBundle.putInt("id", songs.get(k()).id);
+                    mBundle.putInt("id", songs.get(getAdapterPosition()).id);
                     mIntent.putExtras(mBundle);
                     context.startActivity(mIntent);
                 }
@@ -96,7 +96,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.Song
         holder.artist.setText(songs.get(position).artist);
         // The language must be 1 to 4. Other values make get return null, and unboxing that null
         // throws NullPointerException.
-        holder.langIcon.setImageResource(langIcons.get(songs.get(position).language));
+        holder.langIcon.setImageResource(langIcons.get(songs.get(position).languageId));
 
     }
 
@@ -112,7 +112,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.Song
     public void removeSong(int idx){
         // idx must be within 0 to size-1, or List.remove throws IndexOutOfBoundsException.
         songs.remove(idx);
-        n(idx);
+        notifyItemRemoved(idx);
     }
 
     @Override

@@ -1,25 +1,25 @@
 package app.ui.adapters;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.fragments.ArtistsFragment;
 import app.fragments.ArtistsFragment2;
 
-public class TabPagerAdapter extends v_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
-	public TabPagerAdapter(n_2 fm) {
+	public TabPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		return 2;
 	}
 
 	@Override
-	public Fragment p(int i) {
+	public Fragment getItem(int i) {
 		switch (i) {
             case 0:
                 return new ArtistsFragment();

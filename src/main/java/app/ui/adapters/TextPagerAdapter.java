@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.fragments.LyricsFragment;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Titles are keyed by page index, and getCount is the map size, so keys must run from 0 to size-1
  * without gaps.
  */
-public class TextPagerAdapter extends v_2 {
+public class TextPagerAdapter extends FragmentPagerAdapter {
 
     // Titles passed in as parameters
     private HashMap<Integer, String> titles;
@@ -37,7 +37,7 @@ public class TextPagerAdapter extends v_2 {
         // A missing key stores null under "text".
         bundle.putString("text",this.titles.get(position));
         Fragment fragment = new LyricsFragment();
-        fragment.C1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

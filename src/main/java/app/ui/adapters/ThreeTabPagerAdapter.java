@@ -2,7 +2,7 @@ package app.ui.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.fragments.ArtistSearchFragment;
 import app.fragments.SearchFragment;
@@ -11,7 +11,7 @@ import app.fragments.SearchResultFragment;
 /**
  * Three fixed pages; the count must match the cases handled in getItem.
  */
-public class ThreeTabPagerAdapter extends v_2 {
+public class ThreeTabPagerAdapter extends FragmentPagerAdapter {
 
     public ThreeTabPagerAdapter(FragmentManager fm) {
         super(fm);

@@ -2,7 +2,7 @@ package app.ui.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.fragments.PagedRecentSongsFragment;
 import app.fragments.RecentSongsFragment;
@@ -10,7 +10,7 @@ import app.fragments.RecentSongsFragment;
 /**
  * Two fixed pages; getCount and the cases in getItem must name the same pages.
  */
-public class TwoTabPagerAdapter extends v_2 {
+public class TwoTabPagerAdapter extends FragmentPagerAdapter {
 
     public TwoTabPagerAdapter(FragmentManager fm) {
         super(fm);

@@ -22,7 +22,7 @@ import ext.superrecyclerview.SuperRecyclerView;
 
 import listeners.InfiniteScrollListener;
 
-import recycler.SuperRecyclerSupport;
+import support.SuperRecyclerSupport;
 
 import models.Language;
 
@@ -117,7 +117,7 @@ public class LanguageDialog extends Dialog implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public boolean isRefreshAllowed(int position) {
+    public boolean canDismiss(int position) {
         // Returns false for every position.
         return false;
     }
@@ -133,7 +133,7 @@ public class LanguageDialog extends Dialog implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void onPositionsChanged(RecyclerView recyclerView, int[] ints) {
+    public void onDismiss(RecyclerView recyclerView, int[] ints) {
 
     }
 

@@ -34,23 +34,23 @@ public class LockableBottomSheetBehavior<V extends View> extends BottomSheetBeha
     }
 
     @Override
-    public void B(
+    public void onStopNestedScroll(
             final CoordinatorLayout parent, final V child, final View view) {
         // Delegates to the superclass only while unlocked; when locked this does nothing.
         if (!locked) {
-            super.B(parent, child, view);
+            super.onStopNestedScroll(parent, child, view);
         }
     }
 
     @Override
-    public boolean D(
+    public boolean onTouchEvent(
             final CoordinatorLayout parent, final V child, final MotionEvent event) {
         // Always returns false, whatever locked holds.
         return false;
     }
 
     @Override
-    public boolean k(
+    public boolean onInterceptTouchEvent(
             final CoordinatorLayout parent, final V child, final MotionEvent event) {
         // Always returns false, whatever locked holds.
         return false;

@@ -49,9 +49,9 @@ import utils.LocaleUtils;
 
 import models.DrawerItem;
 
-public class BaseSlidingActivity extends f.d_2 {
+public class BaseSlidingActivity extends androidx.appcompat.app.AppCompatActivity {
     public ExtendedDrawerLayout drawerLayout;
-    public f.b_2 drawerToggle;
+    public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     private ArrayList<DrawerItem> drawerItems;
     private ListView drawerList;
     private DrawerAdapter drawerAdapter;
@@ -68,12 +68,12 @@ public class BaseSlidingActivity extends f.d_2 {
     private boolean largeScreen;
 
     private void openSettings(View v) {
-        drawerLayout.f(contentPanel);
+        drawerLayout.closeDrawer(contentPanel);
         Intent intent = new Intent(this, SettingsActivity.class);
         startActivity(intent);
     }
     private void openGroups(View v) {
-        drawerLayout.f(contentPanel);
+        drawerLayout.closeDrawer(contentPanel);
         Intent intent = new Intent(this, ArtistsActivity.class);
         // The groups entry opens ArtistsActivity with tab 1. The artists entry sends no tab extra,
         // so the receiver's default applies.
@@ -81,18 +81,18 @@ public class BaseSlidingActivity extends f.d_2 {
         startActivity(intent);
     }
     private void openOst(View v) {
-        drawerLayout.f(contentPanel);
+        drawerLayout.closeDrawer(contentPanel);
         Intent intent = new Intent(this, OSTActivity.class);
         startActivity(intent);
     }
     private void openArtists(View v) {
-        drawerLayout.f(contentPanel);
+        drawerLayout.closeDrawer(contentPanel);
         Intent intent = new Intent(this, ArtistsActivity.class);
         startActivity(intent);
     }
 
     private void openStartDrawer(View v) {
-        drawerLayout.K(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
     }
     private void openSearch(View v) {
             Intent intent = new Intent(this, SearchActivity.class);
@@ -101,11 +101,11 @@ public class BaseSlidingActivity extends f.d_2 {
     }
 
     private void toggleStartDrawer(View v) {
-        drawerLayout.K(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
     private void toggleEndDrawer(View v) {
-        drawerLayout.K(Gravity.END);
+        drawerLayout.openDrawer(Gravity.END);
     }
 
     /**
@@ -192,8 +192,8 @@ public class BaseSlidingActivity extends f.d_2 {
     @Override
     public void onBackPressed() {
         // START is handled before END when C reports true for both edges.
-        if (drawerLayout.C(Gravity.START) || drawerLayout.C(Gravity.END)) {
-                drawerLayout.d(drawerLayout.C(Gravity.START) ? Gravity.START : Gravity.END);
+        if (drawerLayout.isDrawerOpen(Gravity.START) || drawerLayout.isDrawerOpen(Gravity.END)) {
+                drawerLayout.closeDrawer(drawerLayout.isDrawerOpen(Gravity.START) ? Gravity.START : Gravity.END);
         } else {
             super.onBackPressed();
             // Passing 0, 0 turns off the exit animation, matching the one turned off in onCreate.
@@ -236,10 +236,10 @@ public class BaseSlidingActivity extends f.d_2 {
 
         drawerLayout = (ExtendedDrawerLayout) findViewById(R.id.drawer_layout);
         // app_name is passed for both accessibility strings.
-        drawerToggle = new f.b_2(BaseSlidingActivity.this, drawerLayout, R.string.app_name, R.string.app_name) {
+        drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(BaseSlidingActivity.this, drawerLayout, R.string.app_name, R.string.app_name) {
             @Override
-            public void b(View drawerView, float slideOffset) {
-                super.b(drawerView, slideOffset);
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+                super.onDrawerSlide(drawerView, slideOffset);
                 // slideOffset runs from 0 to 1, so the content moves by up to one drawerList
                 // width. For example, a 300 px list at offset 0.5 shifts it 150 px. mainContent is
                 // set in setContentView before setupDrawer runs.
@@ -248,14 +248,14 @@ public class BaseSlidingActivity extends f.d_2 {
             }
 
             @Override
-            public void c(View drawerView) {
-                super.c(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 invalidateOptionsMenu();
             }
 
             @Override
-            public void d(View drawerView) {
-                super.d(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 // This acts only when a page is queued, the view is the panel with id
                 // relative_layout, and the queued page differs from the current one.
                 if (pendingPage != null
@@ -296,6 +296,13 @@ public class BaseSlidingActivity extends f.d_2 {
         groups.setOnClickListener(this::openGroups);
         ost.setOnClickListener(this::openOst);
         artists.setOnClickListener(this::openArtists);
+    }
+
+    /**
+     * Closes every activity of the app's task.
+     */
+    public void exitApp() {
+        finishAffinity();
     }
 
     public void setPageInfo(String t, String page) {
@@ -436,6 +443,7 @@ public class BaseSlidingActivity extends f.d_2 {
                 case "popular":
                 case "favorites":
                     if (!currentPage.equals("main")) {
+                        startActivity(new Intent(BaseSlidingActivity.this, MainActivity.class));
                     }
                     break;
                 case "calendar":
@@ -476,13 +484,16 @@ public class BaseSlidingActivity extends f.d_2 {
                     Intent snsIntent = new Intent(BaseSlidingActivity.this, SNSActivity.class);
                     startActivity(snsIntent);
                     break;
+                case "stats":
+                    startActivity(new Intent(BaseSlidingActivity.this, ReportsActivity.class));
+                    break;
                 case "offline":
                     Intent offlineIntent = new Intent(BaseSlidingActivity.this, OfflineCollectionActivity.class);
                     startActivity(offlineIntent);
                     break;
             }
             // This runs after every click, including keys with no case above.
-            drawerLayout.f(contentPanel);
+            drawerLayout.closeDrawer(contentPanel);
         }
     }
 }

@@ -18,21 +18,21 @@ import ext.superrecyclerview.SuperRecyclerView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import scroll.InfiniteScrollListener;
-import recycler.SuperRecyclerSupport;
+import listeners.InfiniteScrollListener;
+import support.SuperRecyclerSupport;
 import calendar.CalendarListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import api.SongApi;
-import model.Song;
+import models.Song;
 
 import app.ui.adapters.SongListAdapter;
 
@@ -78,15 +78,15 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
 
     /**
      * The page is advanced before the request, so the call asks for the page after the last one
-     * loaded. The request is skipped only when that page equals max exactly.
+     * loaded. The request is skipped once that page is past the last one.
      */
     @Override
-    public void onLoadMore(int init, int start, int count)
+    public void onMoreAsked(int init, int start, int count)
     {
         currentPage2 = currentPage2 + 1;
-        Double max = Math.ceil(totalCount / pageSize);
+        Double max = Math.ceil((double) totalCount / pageSize);
 
-        if(currentPage2 != max)
+        if(currentPage2 <= max)
         {
             progressBar.setVisibility(View.VISIBLE);
 
@@ -125,13 +125,13 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
      * Always true. Whether a page is fetched is decided in onLoadMore.
      */
     @Override
-    public boolean onMoreAsked(int overallItemsCount)
+    public boolean canDismiss(int overallItemsCount)
     {
         return true;
     }
 
     @Override
-    public void onItemsDismissed(RecyclerView recyclerView, int[] ints)
+    public void onDismiss(RecyclerView recyclerView, int[] ints)
     {
         // Positions are removed one at a time, in the order they are given.
         for (int i : ints)
@@ -174,23 +174,23 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
 
         //Build the horizontal date strip
         horizontalCalendar = new HorizontalCalendar.Builder(this, R.id.calendarView)
-                .f(startDate, endDate)
-                .c(5)
-                .d(endDate)
-                .b()
-                .e(Color.parseColor("#E44242"))
-                .d()
-                .a();
+                .range(startDate, endDate)
+                .datesNumberOnScreen(5)
+                .defaultSelectedDate(endDate)
+                .configure()
+                .selectorColor(Color.parseColor("#E44242"))
+                .end()
+                .build();
 
 
-        // Picking a date requests that day's list. The page goes back to 1 only after the response
+        // A picked date is asked for at page 1. The page goes back to 1 only after the response
         // succeeds.
         horizontalCalendar
-                .r(new CalendarListener() {
+                .setCalendarListener(new CalendarListener() {
                     @Override
                     public void onDateSelected(Calendar date, int position) {
                         selectedDate = dateFormat.format(date.getTime());
-                        SongApi.create(getApp(), getHelper()).getSongsByDate (currentPage2, selectedDate).enqueue(new Callback<List<Song>>()
+                        SongApi.create(getApp(), getHelper()).getSongsByDate (1, selectedDate).enqueue(new Callback<List<Song>>()
                         {
                             @Override
                             public void onResponse(Call<List<Song>> call, Response<List<Song>> response)
@@ -205,8 +205,8 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
                                     progressBar.setVisibility(View.GONE);
                                     contentLayout.setVisibility(View.VISIBLE);
                                     recyclerView.setRefreshListener(CalendarActivity.this);
-                                    recyclerView.h(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
-                                    recyclerView.i(CalendarActivity.this, 1);
+                                    recyclerView.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
+                                    recyclerView.setupMoreListener(CalendarActivity.this, 1);
 
                                     // The total comes from the "total" response header, and a
                                     // missing header means 0. A non-numeric value makes
@@ -283,8 +283,8 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
                     contentLayout.setVisibility(View.VISIBLE);
                     adapter = new SongListAdapter(response.body(), CalendarActivity.this);
                     recyclerView.setRefreshListener(CalendarActivity.this);
-                    recyclerView.h(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
-                    recyclerView.i(CalendarActivity.this, 1);
+                    recyclerView.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
+                    recyclerView.setupMoreListener(CalendarActivity.this, 1);
                     recyclerView.setAdapter(adapter);
 
                 }

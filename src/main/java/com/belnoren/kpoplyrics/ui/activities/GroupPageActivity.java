@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.ui.adapters.MainPagerAdapter;
 
-import model.LanguageTab;
+import models.LanguageTab;
 
 /**
  * Artist page with five language tabs over a pager of that artist's songs.

@@ -20,16 +20,16 @@ import app.fragments.LatestSongsFragment;
 import app.fragments.RecentSongsFragment2;
 import app.fragments.PagedSongsFragment;
 
-import review.ReviewManager;
+import com.google.android.play.core.review.ReviewManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.MobileAds;
+import com.google.android.gms.ads.MobileAds;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
-import initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /**
  * Main activity for the app
@@ -202,7 +202,7 @@ public class MainActivity extends BaseSlidingActivity
             else
             {
                 if(currentFragment != null)
-                    currentFragment.m0();
+                    currentFragment.onDestroy();
 
                 exitApp();
 

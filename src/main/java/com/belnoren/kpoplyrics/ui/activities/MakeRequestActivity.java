@@ -79,7 +79,7 @@ public class MakeRequestActivity extends BaseSlidingActivity
             else
             {
                 if (currentFragment != null)
-                    currentFragment.m0();
+                    currentFragment.onDestroy();
 
                 exitApp();
             }

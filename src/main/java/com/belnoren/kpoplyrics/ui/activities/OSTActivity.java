@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.ui.adapters.TwoTabPagerAdapter;
 
-import model.ArtistTypeTab;
+import models.ArtistTypeTab;
 
 /**
  * Two tabs, recent and dramas, over a TwoTabPagerAdapter. The search button opens the search

@@ -81,7 +81,7 @@ public class OfflineCollectionActivity extends BaseSlidingActivity
             else
             {
                 if (currentFragment != null)
-                    currentFragment.m0();
+                    currentFragment.onDestroy();
 
                 exitApp();
             }

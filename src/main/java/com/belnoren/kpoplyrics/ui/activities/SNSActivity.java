@@ -14,7 +14,7 @@ import com.belnoren.kpoplyrics.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.SnsLink;
+import models.SnsLink;
 
 /**
  * A set of link buttons, each of which carries its URL in its view tag.

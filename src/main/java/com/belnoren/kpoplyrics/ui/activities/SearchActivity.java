@@ -59,16 +59,16 @@ public class SearchActivity extends BaseSlidingActivity  {
             // local name shadows the field, so the TabLayout is reached through this.tabLayout
             // below.
             LinearLayout tabLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.tab_lang, null, false);
-            TabLayout.Tab tab = this.tabLayout.z();
-            tab.s(listTabs.get(index).title);
-            tab.r(listTabs.get(index).id);
+            TabLayout.Tab tab = this.tabLayout.newTab();
+            tab.setText(listTabs.get(index).title);
+            tab.setId(listTabs.get(index).id);
             TextView tabText = tabLayout.findViewById(R.id.title);
             tabText.setText(listTabs.get(index).title);
-            tab.o(tabLayout);
-            this.tabLayout.e(tab);
+            tab.setCustomView(tabLayout);
+            this.tabLayout.addTab(tab);
             if(index == 0)
             {
-                tab.e().setSelected(true);
+                tab.getCustomView().setSelected(true);
             }
         }
 
@@ -77,22 +77,22 @@ public class SearchActivity extends BaseSlidingActivity  {
         viewPager.setAdapter(pagerAdapter);
         // This library listener moves the tab selection when the pager is swiped, and the listener
         // below drives the pager from the tab bar.
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout. d(new TabLayout.OnTabSelectedListener() {
+        tabLayout. addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
         });
 
@@ -100,7 +100,7 @@ public class SearchActivity extends BaseSlidingActivity  {
         applyTabMargins(tabLayout,2,4);
 
 
-        tabLayout.x(initialTab).l();
+        tabLayout.getTabAt(initialTab).select();
 
 
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -103,7 +103,7 @@ public class SongActivity extends BaseActivity {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         // EXTRA_TEXT gets the Spanned built by Html.fromHtml, not the raw markup string.
-        sendIntent.putExtra(Intent.EXTRA_TEXT,  Html.fromHtml(songData.title + "<br/>" + songData.artist + "<br/>" + "<a href=\"https://songtext.example/\""+songData.slug+  "/\"\">View Lyrics</a>"));
+        sendIntent.putExtra(Intent.EXTRA_TEXT,  Html.fromHtml(songData.title + "<br/>" + songData.artist + "<br/>" + "<a href=\"https://songtext.example/"+songData.slug+  "/\">View Lyrics</a>"));
 
         sendIntent.setType("text/html");
         startActivity(Intent.createChooser(sendIntent, "test"));
@@ -111,7 +111,7 @@ public class SongActivity extends BaseActivity {
 
     private void openDrawer()
     {
-        drawerLayout.K(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
 
@@ -145,8 +145,8 @@ public class SongActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        if(drawerLayout.C(GravityCompat.START)){
-            drawerLayout.d(GravityCompat.START);
+        if(drawerLayout.isDrawerOpen(GravityCompat.START)){
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else if(fullscreen)
         {
             fullscreen = false;
@@ -216,15 +216,15 @@ public class SongActivity extends BaseActivity {
             }
 
             @Override
-            public void c(View drawerView) {
-                super.c(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
 
                 invalidateOptionsMenu();
             }
 
             @Override
-            public void d(View drawerView) {
-                super.d(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
         };
 
@@ -232,7 +232,7 @@ public class SongActivity extends BaseActivity {
         // The callback reads the button fields when the state changes, so they can be assigned
         // further down in onCreate. States other than the three cases below leave the buttons as
         // they are.
-        bottomSheetBehavior.j0(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
             public void onSlide(@NonNull View sheet, float dragOffset) { }
@@ -330,10 +330,10 @@ public class SongActivity extends BaseActivity {
             // else, the tap changes nothing.
             private void onOptionButtonClicked(BottomSheetBehavior b, View view) {
 
-                Log.i("AA1",String.valueOf(b.d0()) );
-                switch (b.d0()) {
+                Log.i("AA1",String.valueOf(b.getState()) );
+                switch (b.getState()) {
                     case BottomSheetBehavior.STATE_EXPANDED:
-                        b.v0(BottomSheetBehavior.STATE_COLLAPSED);
+                        b.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         shareButton.setVisibility(View.VISIBLE);
                         thumbUpButton.setVisibility(View.VISIBLE);
                         thumbDownButton.setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class SongActivity extends BaseActivity {
                         commentButton.setVisibility(View.VISIBLE);
                         break;
                     case BottomSheetBehavior.STATE_COLLAPSED:
-                        b.v0(BottomSheetBehavior.STATE_EXPANDED);
+                        b.setState(BottomSheetBehavior.STATE_EXPANDED);
                         shareButton.setVisibility(View.INVISIBLE);
                         thumbUpButton.setVisibility(View.INVISIBLE);
                         thumbDownButton.setVisibility(View.INVISIBLE);
@@ -388,7 +388,7 @@ public class SongActivity extends BaseActivity {
                         break;
                 }
 
-                bb.v0(BottomSheetBehavior.STATE_COLLAPSED);
+                bb.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
 
             @Override
@@ -493,13 +493,13 @@ public class SongActivity extends BaseActivity {
                         // The local name shadows the field, hence activity.tabLayout. With a null
                         // parent, the layout_ attributes on tab_lang's root are not applied.
                         LinearLayout tabLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.tab_lang, null, false);
-                        TabLayout.Tab tab = activity.tabLayout.z();
-                        tab.s(listTabs.get(index).title);
-                        tab.r(listTabs.get(index).id);
+                        TabLayout.Tab tab = activity.tabLayout.newTab();
+                        tab.setText(listTabs.get(index).title);
+                        tab.setId(listTabs.get(index).id);
                         TextView tabText = tabLayout.findViewById(R.id.title);
                         tabText.setText(listTabs.get(index).title);
-                        tab.o(tabLayout);
-                        activity.tabLayout.e(tab);
+                        tab.setCustomView(tabLayout);
+                        activity.tabLayout.addTab(tab);
                         switch (index) {
                             case 0:
                                 langStrings.put(index, songData.originalLyrics);
@@ -513,7 +513,7 @@ public class SongActivity extends BaseActivity {
                         }
 
                         if (index == 0) {
-                            tab.e().setSelected(true);
+                            tab.getCustomView().setSelected(true);
                         }
                     }
 
@@ -522,27 +522,27 @@ public class SongActivity extends BaseActivity {
                     viewPager.setAdapter(langPagerAdapter);
                     // This library listener moves the tab selection on swipe, and the tab listener
                     // below moves the pager the other way.
-                    viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+                    viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-                    tabLayout.d(new TabLayout.OnTabSelectedListener() {
+                    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
-                        public void a(TabLayout.Tab tab) {
+                        public void onTabReselected(TabLayout.Tab tab) {
 
                         }
 
                         @Override
-                        public void b(TabLayout.Tab tab) {
+                        public void onTabUnselected(TabLayout.Tab tab) {
 
                         }
 
                         @Override
-                        public void c(TabLayout.Tab tab) {
-                            viewPager.setCurrentItem(tab.g());
+                        public void onTabSelected(TabLayout.Tab tab) {
+                            viewPager.setCurrentItem(tab.getPosition());
                         }
                     });
 
                     addLangButton.setOnClickListener((View view) ->  onAddLangClicked(view));
-                    Log.i("AA1",String.valueOf(bottomSheetBehavior.d0()) );
+                    Log.i("AA1",String.valueOf(bottomSheetBehavior.getState()) );
                     optionButton.setOnClickListener((View view) ->  onOptionButtonClicked(bottomSheetBehavior, view));
                     thumbUpButton.setOnClickListener((View view) ->  onThumbUpClicked(view));
                     thumbDownButton.setOnClickListener((View view) ->  onThumbDownClicked(view));
@@ -559,7 +559,7 @@ public class SongActivity extends BaseActivity {
 
                 } else {
                     // error case
-                    response.b();
+                    response.errorBody();
                 }
             }
 

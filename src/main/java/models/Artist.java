@@ -1,0 +1,11 @@
+package models;
+
+/**
+ * A singer or a group; type 1 is a solo artist and 2 a group, as the Artists and Groups tabs number
+ * them.
+ */
+public class Artist {
+    public int id;
+    public String name;
+    public int type;
+}

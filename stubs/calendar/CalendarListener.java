@@ -1,0 +1,16 @@
+// Stand-in for HorizontalCalendar's listener (not served).
+package calendar;
+
+import java.util.Calendar;
+
+/**
+ * Told when a date of the strip is picked.
+ */
+public abstract class CalendarListener {
+
+    /**
+     * @param date     the picked date, at midnight
+     * @param position its place in the strip, 0 for the first date
+     */
+    public abstract void onDateSelected(Calendar date, int position);
+}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.belnoren.kpoplyrics.R;
 import com.belnoren.kpoplyrics.ui.activities.SongActivity;
 
@@ -45,7 +45,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
         public SongViewHolder(View itemView) {
             super(itemView);
 
-            AdView mAdView = (AdView) itemView.findViewById(R.id.ad_view);
+            NativeAdView mAdView = (NativeAdView) itemView.findViewById(R.id.ad_view);
             LinearLayout ll = (LinearLayout) itemView.findViewById(R.id.ad_holder);
             title = (TextView) itemView.findViewById(R.id.title);
             langIcon = (ImageView) itemView.findViewById(R.id.lang);

@@ -10,6 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnoren.kpoplyrics.R;
+import com.belnoren.kpoplyrics.deployment.Application;
+
+import api.SongApi;
+import helpers.ActivityHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Dialog for sending feedback; its title and input hint depend on type, which is fixed before the
@@ -45,6 +52,7 @@ public class FeedbackDialog extends Dialog {
 
         cancelButton.setOnClickListener(view -> onCancelClicked(view));
         closeButton.setOnClickListener(view -> onCloseClicked(view));
+        rateButton.setOnClickListener(view -> onSendClicked(view));
 
         // Any type other than 1 or 2 leaves the title and hint as the layout defines them.
         switch (type) {
@@ -64,6 +72,28 @@ public class FeedbackDialog extends Dialog {
     }
 
     private void onCloseClicked(View v) {
+        dismiss();
+    }
+
+    /**
+     * Sends what was typed to the lyrics service and closes; an empty text sends nothing.
+     */
+    private void onSendClicked(View v) {
+        String text = requestField.getText().toString().trim();
+        if (text.isEmpty()) {
+            return;
+        }
+        Context context = getContext();
+        SongApi.create((Application) context.getApplicationContext(), new ActivityHelper(context))
+                .sendFeedback(type, text).enqueue(new Callback<Void>() {
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
+            }
+
+            @Override
+            public void onFailure(Call<Void> call, Throwable t) {
+            }
+        });
         dismiss();
     }
 }

@@ -19,8 +19,8 @@ public class ArtistPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public int getCount() {
-		// Both pages use the same fragment class and the same id bundle. The position is not used.
-		return 2;
+		// One page per language tab, each with the same fragment class and the same id bundle.
+		return 5;
 	}
 
 

@@ -142,6 +142,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
      */
     private LanguageFilter filter = new LanguageFilter(this);
     private List<Language> filtered = new ArrayList<>();
+    private List<Language> all;
 
     @Override
     public Filter getFilter() {
@@ -165,11 +166,11 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
             filtered.clear();
             final FilterResults results = new FilterResults();
             if (constraint.length() == 0) {
-                filtered.addAll(languages);
+                filtered.addAll(all);
             } else {
                 final String filterPattern = constraint.toString().toLowerCase().trim();
 
-                for (final Language language : languages) {
+                for (final Language language : all) {
                     if (language.getName().toLowerCase().startsWith(filterPattern)) {
                         filtered.add(language);
                     }
@@ -183,6 +184,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
 
         @Override
         protected void publishResults(CharSequence contraint, FilterResults results) {
+            adapter.languages = new ArrayList<>(filtered);
             adapter.notifyDataSetChanged();
         }
     }
@@ -190,5 +192,5 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
     /**
      * The list is stored by reference. context is taken later, from the parent view in r.
      */
-    public LanguageListAdapter(List<Language>languages) { super(); this.languages = languages; }
+    public LanguageListAdapter(List<Language>languages) { super(); this.languages = all = languages; }
 }

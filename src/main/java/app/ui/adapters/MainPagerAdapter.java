@@ -16,7 +16,7 @@ public class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter
     }
 
     @Override
-    public int getCount() { return 2; }
+    public int getCount() { return 5; }
 
     /**
      * position is not read. Every page gets a new ArtistSongsFragment2 with the same "id"

@@ -1,0 +1,86 @@
+package com.belnoren.kpoplyrics;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belnoren.kpoplyrics.ui.activities.ArtistPageActivity;
+import com.belnoren.kpoplyrics.ui.activities.ArtistsActivity;
+import com.belnoren.kpoplyrics.ui.activities.GroupPageActivity;
+import com.belnoren.kpoplyrics.ui.activities.SongActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import app.fragments.ArtistSongsFragment2;
+import app.fragments.ArtistsFragment;
+import app.fragments.ArtistsFragment2;
+import ext.superrecyclerview.SuperRecyclerView;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ArtistsTest extends AppTest {
+
+    /** The laid-out rows of the list in the fragment of the given class, once loaded. */
+    static RecyclerView rows(FragmentActivity a, Class<?> type) {
+        Fragment f = a.getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().get();
+        SuperRecyclerView list = f.getView().findViewById(R.id.list);
+        waitFor(() -> list.getRecyclerView().getAdapter() != null);
+        RecyclerView r = list.getRecyclerView();
+        r.measure(0, 0);
+        r.layout(0, 0, 1000, 3000);
+        return r;
+    }
+
+    /** Clicks a row and returns the activity it starts. */
+    static Intent open(Activity a, RecyclerView r, int row, Class<?> expected) {
+        r.getChildAt(row).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void tabsOpenArtistAndGroupPages() {
+        Intent in = new Intent().putExtra("tab", 1);
+        ArtistsActivity a = Robolectric.buildActivity(ArtistsActivity.class, in).setup().get();
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
+        Object[][] tabs = {{ArtistsFragment.class, ArtistPageActivity.class},
+                {ArtistsFragment2.class, GroupPageActivity.class}};
+        for (Object[] t : tabs) {
+            RecyclerView r = rows(a, (Class<?>) t[0]);
+            assertEquals(12, r.getAdapter().getItemCount());
+            assertEquals("Seo Hana", ((TextView) r.getChildAt(0).findViewById(R.id.title)).getText().toString());
+            Intent next = open(a, r, 0, (Class<?>) t[1]);
+            assertEquals(1, next.getIntExtra("id", 0));
+            assertEquals(1, next.getIntExtra("type", 0));
+            assertEquals("Seo Hana", next.getStringExtra("name"));
+        }
+    }
+
+    @Test
+    public void artistPagesListSongsInEveryTab() {
+        for (Class<? extends FragmentActivity> c : List.of(ArtistPageActivity.class, GroupPageActivity.class)) {
+            Intent in = new Intent().putExtra("id", 7).putExtra("type", 2).putExtra("name", "Lumen Five");
+            FragmentActivity a = Robolectric.buildActivity(c, in).setup().get();
+            TabLayout tabs = a.findViewById(R.id.tab_layout);
+            assertEquals(5, tabs.getTabCount());
+            RecyclerView r = rows(a, ArtistSongsFragment2.class);
+            assertEquals(10, r.getAdapter().getItemCount());
+            assertEquals(19, open(a, r, 1, SongActivity.class).getIntExtra("id", 0));
+            tabs.getTabAt(4).select();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(4, tabs.getSelectedTabPosition());
+            assertEquals(4, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
+        }
+    }
+}

@@ -21,7 +21,7 @@ public final class AuthServiceClient extends com.google.android.gms.common.inter
             // Any non-null options fail at construction, so callers must pass null.
             throw new NoSuchMethodError();
         }
-        // Created once and returned from y() every time. Changes made by one caller are seen by
+        // Created once and returned from getGetServiceRequestExtraArgs() every time. Changes made by one caller are seen by
         // later calls.
         serviceExtras = new Bundle();
     }

@@ -79,7 +79,7 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Only applies when the flag is set and c_2.b(this) returns null. A non-null result leaves
+        // Only applies when the flag is set and CompoundButtonCompat.getButtonTintList(this) returns null. A non-null result leaves
         // the button as it is.
         if (useMaterialThemeColors && androidx.core.widget.CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);

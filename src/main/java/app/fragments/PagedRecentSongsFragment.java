@@ -34,7 +34,7 @@ import models.OstSong;
 import okhttp3.Headers;
 
 /**
- * Shows OST songs page by page. The first page comes from the request in o0, and e appends each
+ * Shows OST songs page by page. The first page comes from the request in onActivityCreated, and onMoreAsked appends each
  * later page to the same adapter.
  */
 public class PagedRecentSongsFragment extends BaseFragment implements
@@ -52,13 +52,13 @@ public class PagedRecentSongsFragment extends BaseFragment implements
     private OstSongAdapter adapter;
 
     /**
-     * No request sends pageSize. It only enters the stop check in e, so changing it moves where
+     * No request sends pageSize. It only enters the stop check in onMoreAsked, so changing it moves where
      * paging stops, not how many songs a page holds.
      */
     private int pageSize = 50;
     private int currentPage = 1;
     /**
-     * Stays 0 until the first page's reply sets it. Until then the stop check in e compares
+     * Stays 0 until the first page's reply sets it. Until then the stop check in onMoreAsked compares
      * against 0.
      */
     private int totalCount = 0;
@@ -80,7 +80,7 @@ public class PagedRecentSongsFragment extends BaseFragment implements
         currentPage++;
         if (currentPage <= Math.ceil((double) totalCount / pageSize)){
             this.progressBar.setVisibility(View.VISIBLE);
-            // Songs are added one at a time to the adapter built in o0. A call here before that
+            // Songs are added one at a time to the adapter built in onActivityCreated. A call here before that
             // reply arrives finds adapter still null.
             SongApi.create(getApplication(), createDataSource()).getOstSongs(currentPage).enqueue(new Callback<List<OstSong>>() {
                 @Override
@@ -89,7 +89,7 @@ public class PagedRecentSongsFragment extends BaseFragment implements
                         for (OstSong song : response.body()){
                             adapter.addSong(song);
                         }
-                        // The progress bar is hidden only on this branch. When response.e() is
+                        // The progress bar is hidden only on this branch. When response.isSuccessful() is
                         // false, or the call fails, it stays visible.
                         progressBar.setVisibility(View.GONE);
                     } else {

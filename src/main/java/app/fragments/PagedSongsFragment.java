@@ -35,7 +35,7 @@ import models.Song;
 import okhttp3.Headers;
 
 /**
- * Shows songs page by page. The first page comes from the request in o0, and e appends each later
+ * Shows songs page by page. The first page comes from the request in onActivityCreated, and onMoreAsked appends each later
  * page to the same adapter.
  */
 public class PagedSongsFragment extends BaseFragment implements
@@ -51,7 +51,7 @@ public class PagedSongsFragment extends BaseFragment implements
 
     private SongAdapter2 adapter;
     /**
-     * No request sends pageSize. It only enters the stop check in e, so changing it moves where
+     * No request sends pageSize. It only enters the stop check in onMoreAsked, so changing it moves where
      * paging stops, not how many songs a page holds.
      */
     private int pageSize = 50;
@@ -81,7 +81,7 @@ public class PagedSongsFragment extends BaseFragment implements
         currentPage++;
         if (currentPage <= Math.ceil((double) totalCount / pageSize)){
             this.progressBar.setVisibility(View.VISIBLE);
-            // Songs are appended to the adapter built in o0. A call here before that reply arrives
+            // Songs are appended to the adapter built in onActivityCreated. A call here before that reply arrives
             // finds adapter still null.
             SongApi.create(getApplication(), createDataSource()).getSongs(currentPage).enqueue(new Callback<List<Song>>() {
                 @Override
@@ -90,7 +90,7 @@ public class PagedSongsFragment extends BaseFragment implements
                         for (Song song : response.body()){
                             adapter.addSong(song);
                         }
-                        // Hidden only on this branch. When response.e() is false, or the call
+                        // Hidden only on this branch. When response.isSuccessful() is false, or the call
                         // fails, the progress bar stays visible.
                         progressBar.setVisibility(View.GONE);
                     } else {

@@ -50,11 +50,11 @@ public class RecentSongsFragment2 extends BaseFragment implements
     private SongAdapter2 adapter;
 
     /**
-     * Only read by the request in o0.
+     * Only read by the request in onActivityCreated.
      */
     private int pageNumber = 1;
     /**
-     * Takes no arguments, so u0 finds no "param1" or "param2" for instances made here.
+     * Takes no arguments, so onCreate finds no "param1" or "param2" for instances made here.
      */
     public static RecentSongsFragment2 newInstance() {
         return new RecentSongsFragment2();
@@ -92,7 +92,7 @@ public class RecentSongsFragment2 extends BaseFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Layout manager, adapter and visibility are set only when response.e() is true.
+        // Layout manager, adapter and visibility are set only when response.isSuccessful() is true.
         // Otherwise, or on a failed call, the progress bar stays and the list is never filled.
         SongApi.create(getApplication(), createDataSource()).getSongs(pageNumber).enqueue(new Callback<List<Song>>() {
             @Override

@@ -145,7 +145,7 @@ public class SearchFragment extends BaseFragment implements
             }
 
             // The progress bar stays up and the list hidden until a reply is handled. Only the
-            // branch where response.e() is true reverses them.
+            // branch where response.isSuccessful() is true reverses them.
             this.progressBar.setVisibility(View.VISIBLE);
             this.recyclerView.setVisibility(View.GONE);
             // Any exception from hiding the keyboard, such as no view having focus, is swallowed

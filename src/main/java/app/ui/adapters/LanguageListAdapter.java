@@ -190,7 +190,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
     }
 
     /**
-     * The list is stored by reference. context is taken later, from the parent view in r.
+     * The list is stored by reference. context is taken later, from the parent view in onCreateViewHolder.
      */
     public LanguageListAdapter(List<Language>languages) { super(); this.languages = all = languages; }
 }

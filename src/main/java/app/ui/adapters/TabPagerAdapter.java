@@ -25,7 +25,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
                 return new ArtistsFragment();
             case 1:
                 return new ArtistsFragment2();
-            // Never reached while c() returns 2. Any other index gets the first tab's fragment.
+            // Never reached while getCount() returns 2. Any other index gets the first tab's fragment.
             default:
                 return new ArtistsFragment();
         }

@@ -52,7 +52,7 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
     HorizontalCalendar horizontalCalendar;
 
     /**
-     * Used only to work out the last page in onLoadMore from totalCount.
+     * Used only to work out the last page in onMoreAsked from totalCount.
      */
     private int                         pageSize = 50;
     /**
@@ -122,7 +122,7 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
     }
 
     /**
-     * Always true. Whether a page is fetched is decided in onLoadMore.
+     * Always true. Whether a page is fetched is decided in onMoreAsked.
      */
     @Override
     public boolean canDismiss(int overallItemsCount)

@@ -36,7 +36,7 @@ import java.util.stream.Collectors;
  * carry no lyrics, one song by id does. Feedback posted is kept in memory.
  */
 public class LyricsService {
-    static final int PAGE_SIZE = 50;
+    private static final int PAGE_SIZE = 50;
     private static final Pattern SONG = Pattern.compile("/songs/(\\d+)");
 
     /** Feedback as posted: 1 a problem report, 2 a feature request. */
@@ -94,10 +94,6 @@ public class LyricsService {
     /** Starts the service on the loopback address; port 0 takes a free port. */
     public static LyricsService start(int port) throws IOException {
         return new LyricsService(port);
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** The base URL to give the app's lyrics.service.url setting. */

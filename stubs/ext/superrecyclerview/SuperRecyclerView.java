@@ -39,10 +39,6 @@ public class SuperRecyclerView extends FrameLayout {
         }
     };
 
-    public SuperRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public SuperRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         recyclerView = new RecyclerView(context);

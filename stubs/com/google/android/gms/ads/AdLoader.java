@@ -23,7 +23,7 @@ public final class AdLoader {
      */
     public void loadAds(AdRequest request, int maxNumberOfAds) {
         if (adListener != null) {
-            adListener.onAdFailedToLoad(new LoadAdError("No fill: no ad is served."));
+            adListener.onAdFailedToLoad(new LoadAdError());
         }
     }
 

@@ -2,17 +2,7 @@
 package com.google.android.gms.ads;
 
 /**
- * Why an ad request served nothing.
+ * Why an ad request served nothing; with this stand-in it is always no fill.
  */
 public final class LoadAdError {
-
-    private final String message;
-
-    public LoadAdError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belnoren.kpoplyrics.R;
@@ -18,8 +17,6 @@ import com.belnoren.kpoplyrics.R;
 import ext.superrecyclerview.SuperRecyclerView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
-
-import listeners.InfiniteScrollListener;
 
 import java.util.List;
 
@@ -37,7 +34,7 @@ import api.SongApi;
  * The Artists tab of the search screen: searches artists by keyword; each search builds a new
  * adapter that replaces the previous results.
  */
-public class ArtistSearchFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, InfiniteScrollListener {
+public class ArtistSearchFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     CircularProgressBar progressBar;
     EditText keywordInput;
     ImageView searchButton;
@@ -95,20 +92,5 @@ public class ArtistSearchFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onRefresh() {
         resultList.getSwipeToRefresh().setEnabled(false);
-    }
-
-    @Override
-    public boolean canDismiss(int position) {
-        return true;
-    }
-
-    /**
-     * Positions come highest first, so each removal leaves the lower positions still valid.
-     */
-    @Override
-    public void onDismiss(RecyclerView view, int[] reverseSortedPositions) {
-        for (int position : reverseSortedPositions) {
-            resultAdapter.removeArtist(position);
-        }
     }
 }

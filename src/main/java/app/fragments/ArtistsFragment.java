@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belnoren.kpoplyrics.R;
@@ -16,8 +15,6 @@ import com.belnoren.kpoplyrics.R;
 import ext.superrecyclerview.SuperRecyclerView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
-
-import listeners.InfiniteScrollListener;
 
 import support.SuperRecyclerSupport;
 
@@ -37,7 +34,7 @@ import api.SongApi;
  * The Artists tab: pages through artists, 50 per page, appending each later page to the adapter
  * built from the first page. A row opens the artist's page.
  */
-public class ArtistsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, InfiniteScrollListener,
+public class ArtistsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
         SuperRecyclerSupport.OnMoreListener {
 
     CircularProgressBar progressBar;
@@ -117,20 +114,5 @@ public class ArtistsFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onRefresh() {
         resultList.getSwipeToRefresh().setEnabled(false);
-    }
-
-    @Override
-    public boolean canDismiss(int position) {
-        return true;
-    }
-
-    /**
-     * Positions come highest first, so removing one never shifts a position still to be removed.
-     */
-    @Override
-    public void onDismiss(RecyclerView view, int[] reverseSortedPositions) {
-        for (int position : reverseSortedPositions) {
-            resultAdapter.removeArtist(position);
-        }
     }
 }

@@ -68,6 +68,8 @@ public class ArtistSongsFragment2 extends BaseFragment implements SwipeRefreshLa
         moduleContent = rootView.findViewById(R.id.module_content);
         // onCreate has already run, so artistId is set. Without an "id" argument it stays 0, and 0
         // is what gets requested.
+        // A view made again starts over from the first page.
+        page = 1;
         SongApi.create(this.getApplication(),this.createDataSource()).getArtistSongs(page,artistId).enqueue(new Callback<List<Song>>() {
             @Override
             public void onResponse(Call<List<Song>> call, Response<List<Song>> response) {

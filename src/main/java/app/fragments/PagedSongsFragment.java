@@ -127,6 +127,8 @@ public class PagedSongsFragment extends BaseFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A view made again starts over from the first page.
+        currentPage = 1;
 
         SongApi.create(getApplication(), createDataSource()).getSongs(currentPage).enqueue(new Callback<List<Song>>() {
 

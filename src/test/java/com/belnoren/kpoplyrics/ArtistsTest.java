@@ -78,9 +78,14 @@ public class ArtistsTest extends AppTest {
             assertEquals(10, r.getAdapter().getItemCount());
             assertEquals(19, open(a, r, 1, SongActivity.class).getIntExtra("id", 0));
             tabs.getTabAt(4).select();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            MainScreenJobsTest.settle(a); // the pager's scroll ends and leaves the first page
             assertEquals(4, tabs.getSelectedTabPosition());
             assertEquals(4, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
+            // Back on the first tab, its list is made again from the first page.
+            tabs.getTabAt(0).select();
+            Fragment first = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+            waitFor(() -> first.getView() != null && ListRows.list(first.getView()).getAdapter() != null);
+            assertEquals(10, ListRows.list(first.getView()).getAdapter().getItemCount());
         }
     }
 }

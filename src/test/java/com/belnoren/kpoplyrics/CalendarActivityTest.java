@@ -4,6 +4,9 @@ import static com.belnoren.kpoplyrics.ListRows.list;
 import static com.belnoren.kpoplyrics.ListRows.titles;
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +43,9 @@ public class CalendarActivityTest extends AppTest {
         assertEquals(today, titles(list));
         ViewGroup strip = (ViewGroup) ((ViewGroup) ((ViewGroup) a.findViewById(R.id.calendarView)).getChildAt(0)).getChildAt(0);
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) + 1, strip.getChildCount());
+        // The highlighted date on open is today, whose songs are listed.
+        View todayCell = strip.getChildAt(strip.getChildCount() - 2);
+        assertEquals(Color.parseColor("#E44242"), ((ColorDrawable) todayCell.getBackground()).getColor());
         strip.getChildAt(4).performClick();
         waitFor(() -> titles(list).equals(jan5));
         strip.getChildAt(9).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -55,7 +56,7 @@ public class MainScreenJobsTest extends AppTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.content_holder);
     }
 
-    private static void settle(MainActivity main) {
+    static void settle(Activity main) {
         View decor = main.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 50; i++) {
@@ -77,6 +78,15 @@ public class MainScreenJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(120, r.getAdapter().getItemCount());
         assertEquals("Velvet Garden", title(r, r.getChildCount() - 1));
+        // Made again after Latest and Back, the list starts over from the first page.
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_favorite);
+        waitFor(() -> shown(main) instanceof LatestSongsFragment);
+        list(main); // its page has come before it is left
+        main.onBackPressed();
+        waitFor(() -> shown(main) instanceof PagedSongsFragment);
+        RecyclerView again = list(main);
+        assertEquals(50, again.getAdapter().getItemCount());
+        assertEquals("Velvet Signal", title(again, 0));
     }
 
     @Test
@@ -104,6 +114,7 @@ public class MainScreenJobsTest extends AppTest {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main) instanceof LatestSongsFragment);
+        list(main); // its page has come before it is left
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main) instanceof PagedSongsFragment);

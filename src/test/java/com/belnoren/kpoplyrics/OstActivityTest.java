@@ -4,9 +4,11 @@ import static com.belnoren.kpoplyrics.ListRows.list;
 import static com.belnoren.kpoplyrics.ListRows.page;
 import static com.belnoren.kpoplyrics.ListRows.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Gravity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,5 +44,9 @@ public class OstActivityTest extends AppTest {
         sent.close();
         // Both lists asked for more when laid out; past their one page nothing was sent.
         assertEquals(2, sent.count.get());
+
+        a.findViewById(R.id.toggle_start_drawer).performClick();
+        MainScreenJobsTest.settle(a);
+        assertTrue(a.drawerLayout.isDrawerOpen(Gravity.START));
     }
 }

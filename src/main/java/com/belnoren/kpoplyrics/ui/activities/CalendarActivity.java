@@ -176,7 +176,7 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
         horizontalCalendar = new HorizontalCalendar.Builder(this, R.id.calendarView)
                 .range(startDate, endDate)
                 .datesNumberOnScreen(5)
-                .defaultSelectedDate(endDate)
+                .defaultSelectedDate(Calendar.getInstance())
                 .configure()
                 .selectorColor(Color.parseColor("#E44242"))
                 .end()

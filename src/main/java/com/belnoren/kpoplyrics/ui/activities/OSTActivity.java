@@ -38,6 +38,7 @@ public class OSTActivity extends BaseSlidingActivity
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
+        setPageInfo("", "ost");
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_artists);

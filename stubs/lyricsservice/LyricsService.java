@@ -173,8 +173,8 @@ public class LyricsService {
     }
 
     /**
-     * Songs whose fields named by the criteria (1 title, 2 artist, 3 lyrics in any language) hold
-     * the keyword, case ignored. No criterion finds nothing.
+     * Songs whose fields named by the criteria (1 title, 2 artist, 3 lyrics in any language, 4 the
+     * drama's titles) hold the keyword, case ignored. No criterion finds nothing.
      */
     private List<SongRecord> search(String criteria, String keyword) {
         Set<String> fields = new LinkedHashSet<>(List.of(criteria.split(",")));
@@ -187,6 +187,10 @@ public class LyricsService {
                 texts.add(s.originalLyrics);
                 texts.add(s.englishLyrics);
                 texts.add(s.romanizedLyrics);
+            }
+            if (fields.contains("4") && dramasById.containsKey(s.dramaId)) {
+                texts.add(dramasById.get(s.dramaId).title);
+                texts.add(dramasById.get(s.dramaId).englishTitle);
             }
             return texts.stream().anyMatch(t -> t != null && t.toLowerCase(Locale.ROOT).contains(needle));
         }, null);

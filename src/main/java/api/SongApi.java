@@ -55,8 +55,8 @@ public interface SongApi {
     Call<List<OstSong>> getOstSongs(@Query("page") int page);
 
     /**
-     * criteria: comma-joined field ids, 1 title, 2 artist, 3 lyrics; the keyword is matched in any
-     * of them, case ignored.
+     * criteria: comma-joined field ids, 1 title, 2 artist, 3 lyrics, 4 drama; the keyword is matched
+     * in any of them, case ignored.
      */
     @GET("search")
     Call<List<Song>> searchSongs(@Query("criteria") String criteria, @Query("keyword") String keyword);

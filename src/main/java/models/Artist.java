@@ -8,4 +8,6 @@ public class Artist {
     public int id;
     public String name;
     public int type;
+    /** Marked with the row's favorite button; kept here so that a recycled row shows its own. */
+    public boolean favorite;
 }

@@ -77,11 +77,14 @@ public class ArtistSearchFragment extends BaseFragment implements SwipeRefreshLa
                     resultList.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
                             android.R.color.holo_green_light, android.R.color.holo_red_light);
                     resultList.setAdapter(resultAdapter);
+                } else {
+                    showLoadError(getContext(), progressBar);
                 }
             }
 
             @Override
             public void onFailure(Call<List<Artist>> call, Throwable t) {
+                showLoadError(getContext(), progressBar);
             }
         });
     }

@@ -91,12 +91,13 @@ public class ArtistSongsFragment2 extends BaseFragment implements SwipeRefreshLa
                     resultList.setAdapter(resultAdapter);
                 }else{
                     response.errorBody();
+                    showLoadError(getContext(), progressBar);
                 }
             }
 
             @Override
             public void onFailure(Call<List<Song>> call, Throwable t) {
-
+                showLoadError(getContext(), progressBar);
             }
         });
     }
@@ -107,7 +108,8 @@ public class ArtistSongsFragment2 extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onMoreAsked(final int overallItemsCount, final int itemsBeforeMore, final int maxLastPage) {
         // With total 120 and pageSize 50 there are ceil(2.4) = 3 pages, so page 4 returns early.
-        // page is advanced before the check and keeps growing after the last page.
+        // page is advanced before the check and keeps growing after the last page; it goes back
+        // when a request fails.
         page = page + 1;
 
         // stop once past the last page
@@ -123,16 +125,18 @@ public class ArtistSongsFragment2 extends BaseFragment implements SwipeRefreshLa
                     for (Song currentFileItem : response.body()) {
                         resultAdapter.addSong(currentFileItem);
                     }
-                    // The bar is hidden again only when the response is successful.
                     progressBar.setVisibility(View.GONE);
                 }else{
                     response.errorBody();
+                    page = page - 1;
+                    showLoadError(getContext(), progressBar);
                 }
             }
 
             @Override
             public void onFailure(Call<List<Song>> call, Throwable t) {
-
+                page = page - 1;
+                showLoadError(getContext(), progressBar);
             }
         });
     }

@@ -73,11 +73,14 @@ public class ArtistsFragment extends BaseFragment implements SwipeRefreshLayout.
                             android.R.color.holo_green_light, android.R.color.holo_red_light);
                     resultList.setupMoreListener(ArtistsFragment.this, 1);
                     resultList.setAdapter(resultAdapter);
+                } else {
+                    showLoadError(getContext(), progressBar);
                 }
             }
 
             @Override
             public void onFailure(Call<List<Artist>> call, Throwable t) {
+                showLoadError(getContext(), progressBar);
             }
         });
     }
@@ -99,11 +102,16 @@ public class ArtistsFragment extends BaseFragment implements SwipeRefreshLayout.
                         resultAdapter.addArtist(artist);
                     }
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    page = page - 1;
+                    showLoadError(getContext(), progressBar);
                 }
             }
 
             @Override
             public void onFailure(Call<List<Artist>> call, Throwable t) {
+                page = page - 1;
+                showLoadError(getContext(), progressBar);
             }
         });
     }

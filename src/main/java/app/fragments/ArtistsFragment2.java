@@ -103,12 +103,13 @@ public class ArtistsFragment2 extends BaseFragment implements SwipeRefreshLayout
                     resultList.setAdapter(resultAdapter);
                 }else{
                     response.errorBody();
+                    showLoadError(getContext(), progressBar);
                 }
             }
 
             @Override
             public void onFailure(Call<List<Artist>> call, Throwable t) {
-
+                showLoadError(getContext(), progressBar);
             }
         });
     }
@@ -121,14 +122,13 @@ public class ArtistsFragment2 extends BaseFragment implements SwipeRefreshLayout
     public void onMoreAsked(final int overallItemsCount, final int itemsBeforeMore, final int maxLastPage) {
         // With total 120 and pageSize 50 there are ceil(2.4) = 3 pages, so page 4 returns early;
         // total 0 stops at page 2. page is advanced before the check and keeps growing after the
-        // last page.
+        // last page; it goes back when a request fails.
         page = page + 1;
 
         // stop once past the last page
         if (page > Math.ceil((double) total / pageSize) )
             return;
 
-        // The bar is hidden again only when the response is successful.
         progressBar.setVisibility(View.VISIBLE);
         SongApi.create(this.getApplication(),this.createDataSource()).getArtists(page).enqueue(new Callback<List<Artist>>() {
             @Override
@@ -141,12 +141,15 @@ public class ArtistsFragment2 extends BaseFragment implements SwipeRefreshLayout
                     progressBar.setVisibility(View.GONE);
                 }else{
                     response.errorBody();
+                    page = page - 1;
+                    showLoadError(getContext(), progressBar);
                 }
             }
 
             @Override
             public void onFailure(Call<List<Artist>> call, Throwable t) {
-
+                page = page - 1;
+                showLoadError(getContext(), progressBar);
             }
         });
     }

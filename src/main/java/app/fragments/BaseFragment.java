@@ -1,9 +1,12 @@
 package app.fragments;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.belnoren.kpoplyrics.R;
 import com.belnoren.kpoplyrics.deployment.Application;
 import com.belnoren.kpoplyrics.ui.activities.BaseSlidingActivity;
 
@@ -28,6 +31,17 @@ public class BaseFragment extends Fragment {
      */
     public ActivityHelper createDataSource() {
         return dataSource = new ActivityHelper(context);
+    }
+
+    /**
+     * A request that failed, or that the service refused: the progress bar goes and the user is
+     * told. A reply that comes after the screen has gone (no context) only hides the bar.
+     */
+    public static void showLoadError(Context context, View progressBar) {
+        progressBar.setVisibility(View.GONE);
+        if (context != null) {
+            Toast.makeText(context, R.string.load_error, Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override

@@ -103,12 +103,13 @@ public class LatestSongsFragment extends BaseFragment  implements SwipeRefreshLa
                     resultList.setAdapter(resultAdapter);
                 }else{
                     response.errorBody();
+                    showLoadError(getContext(), progressBar);
                 }
             }
 
             @Override
             public void onFailure(Call<List<Song>> call, Throwable t) {
-
+                showLoadError(getContext(), progressBar);
             }
         });
     }

@@ -71,8 +71,8 @@ public class PagedRecentSongsFragment extends BaseFragment implements
 
 
     /**
-     * currentPage is advanced before the check and before the request, whether or not that request
-     * succeeds. A page whose request fails is never asked for again.
+     * currentPage is advanced before the check and before the request, and goes back when that
+     * request fails, so the next ask is for the same page.
      */
     @Override
     public void onMoreAsked(int itemCount, int itemsBeforeMore, int lastVisiblePosition) {
@@ -89,17 +89,18 @@ public class PagedRecentSongsFragment extends BaseFragment implements
                         for (OstSong song : response.body()){
                             adapter.addSong(song);
                         }
-                        // The progress bar is hidden only on this branch. When response.isSuccessful() is
-                        // false, or the call fails, it stays visible.
                         progressBar.setVisibility(View.GONE);
                     } else {
                         response.errorBody();
+                        currentPage--;
+                        showLoadError(getContext(), progressBar);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<OstSong>> call, Throwable t) {
-
+                    currentPage--;
+                    showLoadError(getContext(), progressBar);
                 }
             });
         }
@@ -153,11 +154,12 @@ public class PagedRecentSongsFragment extends BaseFragment implements
                     recyclerView.setAdapter(adapter);
                 } else {
                     response.errorBody();
+                    showLoadError(getContext(), progressBar);
                 }
             }
             @Override
             public void onFailure(Call<List<OstSong>> call, Throwable t) {
-
+                showLoadError(getContext(), progressBar);
             }
         });
     }

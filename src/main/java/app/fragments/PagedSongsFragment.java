@@ -72,8 +72,8 @@ public class PagedSongsFragment extends BaseFragment implements
 
 
     /**
-     * currentPage is advanced before the check and before the request, whether or not that request
-     * succeeds. A page whose request fails is never asked for again.
+     * currentPage is advanced before the check and before the request, and goes back when that
+     * request fails, so the next ask is for the same page.
      */
     @Override
     public void onMoreAsked(int itemCount, int itemsBeforeMore, int lastVisiblePosition) {
@@ -90,17 +90,18 @@ public class PagedSongsFragment extends BaseFragment implements
                         for (Song song : response.body()){
                             adapter.addSong(song);
                         }
-                        // Hidden only on this branch. When response.isSuccessful() is false, or the call
-                        // fails, the progress bar stays visible.
                         progressBar.setVisibility(View.GONE);
                     } else {
                         response.errorBody();
+                        currentPage--;
+                        showLoadError(getContext(), progressBar);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<Song>> call, Throwable t) {
-
+                    currentPage--;
+                    showLoadError(getContext(), progressBar);
                 }
             });
         }
@@ -155,11 +156,12 @@ public class PagedSongsFragment extends BaseFragment implements
                     progressBar.setVisibility(View.GONE);
                 } else {
                     response.errorBody();
+                    showLoadError(getContext(), progressBar);
                 }
             }
             @Override
             public void onFailure(Call<List<Song>> call, Throwable t) {
-
+                showLoadError(getContext(), progressBar);
             }
         });
     }

@@ -103,12 +103,14 @@ public class RecentSongsFragment extends BaseFragment implements SwipeRefreshLay
                     resultList.setAdapter(resultAdapter);
                 }else{
                     response.errorBody();
+                    showLoadError(getContext(), progressBar);
                 }
             }
 
             @Override
             public void onFailure(Call<List<Drama>> call, Throwable t) {
-                Log.i("AA",t.getMessage());
+                Log.i("AA", String.valueOf(t.getMessage()));
+                showLoadError(getContext(), progressBar);
             }
         });
     }
@@ -121,14 +123,13 @@ public class RecentSongsFragment extends BaseFragment implements SwipeRefreshLay
     public void onMoreAsked(final int overallItemsCount, final int itemsBeforeMore, final int maxLastPage) {
         // With total 120 and pageSize 50 there are ceil(2.4) = 3 pages, so page 4 returns early;
         // total 0 stops at page 2. page is advanced before the check, so it keeps growing on later
-        // calls without sending a request.
+        // calls without sending a request; it goes back when a request fails.
         page = page + 1;
 
         // stop once past the last page
         if (page > Math.ceil((double) total / pageSize) )
             return;
 
-        // The bar is hidden again only when the response is successful.
         progressBar.setVisibility(View.VISIBLE);
         SongApi.create(this.getApplication(),this.createDataSource()).getDramas(page).enqueue(new Callback<List<Drama>>() {
             @Override
@@ -141,12 +142,15 @@ public class RecentSongsFragment extends BaseFragment implements SwipeRefreshLay
                     progressBar.setVisibility(View.GONE);
                 }else{
                     response.errorBody();
+                    page = page - 1;
+                    showLoadError(getContext(), progressBar);
                 }
             }
 
             @Override
             public void onFailure(Call<List<Drama>> call, Throwable t) {
-
+                page = page - 1;
+                showLoadError(getContext(), progressBar);
             }
         });
     }

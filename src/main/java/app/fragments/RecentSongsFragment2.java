@@ -93,7 +93,7 @@ public class RecentSongsFragment2 extends BaseFragment implements
         super.onActivityCreated(savedInstanceState);
 
         // Layout manager, adapter and visibility are set only when response.isSuccessful() is true.
-        // Otherwise, or on a failed call, the progress bar stays and the list is never filled.
+        // Otherwise, or on a failed call, the progress bar goes and the user is told.
         SongApi.create(getApplication(), createDataSource()).getSongs(pageNumber).enqueue(new Callback<List<Song>>() {
             @Override
             public void onResponse(Call<List<Song>> call, Response<List<Song>> response) {
@@ -113,11 +113,12 @@ public class RecentSongsFragment2 extends BaseFragment implements
                     recyclerView.setAdapter(adapter);
                 } else {
                     response.errorBody();
+                    showLoadError(getContext(), progressBar);
                 }
             }
             @Override
             public void onFailure(Call<List<Song>> call, Throwable t) {
-
+                showLoadError(getContext(), progressBar);
             }
         });
 

@@ -69,8 +69,8 @@ public class SearchFragment extends BaseFragment implements
 
     
     /**
-     * Rebuilt on every search. It holds criterion ids in the order artist, lyrics, title, whatever
-     * order the boxes were ticked in.
+     * Rebuilt on every search. It holds criterion ids in the order artist, lyrics, title, drama,
+     * whatever order the boxes were ticked in.
      */
     ArrayList<Integer> selectedCriteria;
 
@@ -129,11 +129,10 @@ public class SearchFragment extends BaseFragment implements
         if (!keyWord.equals("")) {
             // Each checked criterion box carries its criterion id in its tag
             selectedCriteria = new ArrayList<>();
-            // Only these three boxes are read here. The drama box changes the hint but is not part
-            // of this list.
             Integer[] checkers = {R.id.artist_check,
                                   R.id.lyrics_check,
-                                  R.id.title_check};
+                                  R.id.title_check,
+                                  R.id.drama_check};
 
             for (int checkBoxId : checkers) {
                 CheckBox checkBox = (CheckBox) this.rootView.findViewById(checkBoxId);
@@ -144,8 +143,8 @@ public class SearchFragment extends BaseFragment implements
                 }
             }
 
-            // The progress bar stays up and the list hidden until a reply is handled. Only the
-            // branch where response.isSuccessful() is true reverses them.
+            // The progress bar stays up and the list hidden until a reply is handled. A failed or
+            // refused search hides the bar and tells the user.
             this.progressBar.setVisibility(View.VISIBLE);
             this.recyclerView.setVisibility(View.GONE);
             // Any exception from hiding the keyboard, such as no view having focus, is swallowed
@@ -158,7 +157,7 @@ public class SearchFragment extends BaseFragment implements
                 }
             } catch (Exception ignored) {}
 
-            // Ids are joined with commas and no spaces, in artist, lyrics, title order. For
+            // Ids are joined with commas and no spaces, in artist, lyrics, title, drama order. For
             // example ids 2 and 1 become "2,1". With no box checked the list is empty and the
             // search is still sent.
             SongApi.create(getApplication(), createDataSource()).searchSongs(TextUtils.join(",", selectedCriteria),keyWord).enqueue(new Callback<List<Song>>() {
@@ -181,12 +180,13 @@ public class SearchFragment extends BaseFragment implements
                         recyclerView.setAdapter(adapter);
                     } else {
                         response.errorBody();
+                        showLoadError(getContext(), progressBar);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<Song>> call, Throwable t) {
-
+                    showLoadError(getContext(), progressBar);
                 }
             });
 

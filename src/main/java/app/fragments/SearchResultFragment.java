@@ -150,12 +150,13 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
                             resultList.setAdapter(resultAdapter);
                         }else{
                             response.errorBody();
+                            showLoadError(getContext(), progressBar);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<Song>> call, Throwable t) {
-
+                        showLoadError(getContext(), progressBar);
                     }
                 });
             }

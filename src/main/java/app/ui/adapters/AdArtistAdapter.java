@@ -147,6 +147,7 @@ public class AdArtistAdapter extends RecyclerView.Adapter<AdArtistAdapter.AdArti
     @Override
     public void onBindViewHolder(final AdArtistViewHolder viewHolder, final int i2) {
         viewHolder.titleView.setText(artists.get(i2).name);
+        viewHolder.favoriteButton.setSelected(artists.get(i2).favorite);
 
         // New params on every bind, because a recycled holder may carry the other row's margin.
         // Example: 45dp at density 2.0 gives 90px.
@@ -183,6 +184,8 @@ public class AdArtistAdapter extends RecyclerView.Adapter<AdArtistAdapter.AdArti
     public void insertArtist(Artist artist, int i2) {
         artists.add(i2, artist);
         notifyItemInserted(i2);
+        // The rows below move, and their margin and ad slot follow the position.
+        notifyItemRangeChanged(i2 + 1, artists.size() - i2 - 1);
     }
 
     /**
@@ -191,6 +194,7 @@ public class AdArtistAdapter extends RecyclerView.Adapter<AdArtistAdapter.AdArti
     public void removeArtist(int i2) {
         artists.remove(i2);
         notifyItemRemoved(i2);
+        notifyItemRangeChanged(i2, artists.size() - i2);
     }
 
     @Override
@@ -236,8 +240,10 @@ public class AdArtistAdapter extends RecyclerView.Adapter<AdArtistAdapter.AdArti
                 @Override
                 public void onClick(View view) {
 
-                    // Selection lives only on the view. Nothing is written to the Artist.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     view.setSelected(!view.isSelected());
+                    artists.get(getAdapterPosition()).favorite = view.isSelected();
 
                 }
 
@@ -253,6 +259,8 @@ public class AdArtistAdapter extends RecyclerView.Adapter<AdArtistAdapter.AdArti
 
         private void openArtistPage(View view) {
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             Intent artistPage = new Intent(context, ArtistPageActivity.class);
             final Bundle bundle = new Bundle();
             // The artist page receives id, type and name under these keys. The element is read

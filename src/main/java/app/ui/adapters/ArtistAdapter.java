@@ -91,6 +91,8 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
 
         private void openArtistPage(View view) {
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             Intent artistPage = new Intent(context, ArtistPageActivity.class);
             final Bundle bundle = new Bundle();
             // Keys id, type and name are what the artist page receives. The list is read when the

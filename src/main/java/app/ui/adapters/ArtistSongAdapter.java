@@ -42,6 +42,8 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.Ar
         }
 
         private void openSong(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             Intent i = new Intent(context, SongActivity.class);//Create a bundle object
             Bundle b = new Bundle();
 

@@ -81,9 +81,10 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
             favoriteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The favorite state is only the view's selected flag; nothing in groups is
-                    // updated.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     favoriteButton.setSelected(!favoriteButton.isSelected());
+                    groups.get(getAdapterPosition()).favorite = favoriteButton.isSelected();
                 }
             });
 
@@ -91,6 +92,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
         }
 
         private void openGroupPage(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             Intent i = new Intent(context, GroupPageActivity.class);//Create a bundle object
             Bundle b = new Bundle();
 
@@ -126,6 +129,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
     @SuppressLint({"NewApi", "SetTextI18n"})
     public void onBindViewHolder(GroupViewHolder holder, int i) {
         holder.title.setText(groups.get(i).name);
+        holder.favoriteButton.setSelected(groups.get(i).favorite);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) ;
 
@@ -257,6 +261,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
     public void insertGroup(Artist groupTitle, int pos) {
         groups.add(pos, groupTitle);
         notifyItemInserted(pos);
+        // The rows below move, and their margin and ad slot follow the position.
+        notifyItemRangeChanged(pos + 1, groups.size() - pos - 1);
     }
     public void addGroup(Artist groupTitle) { insertGroup(groupTitle, groups.size()); }
 
@@ -266,5 +272,6 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
     public void removeGroup(int pos) {
         groups.remove(pos);
         notifyItemRemoved(pos);
+        notifyItemRangeChanged(pos, groups.size() - pos);
     }
 }

@@ -49,6 +49,8 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
                 @SuppressLint("NewApi")
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     // setBackground exists only from API 16 (Jelly Bean), so older devices take
                     // the setBackgroundDrawable path.
                     if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {

@@ -82,6 +82,8 @@ public class OstSongAdapter  extends RecyclerView.Adapter<OstSongAdapter.OstSong
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     // Opens SongActivity with the song's id under the "id" extra. The song is
                     // looked up in songs when the click happens, not when the row is bound.
                     Intent mIntent = new Intent(context, SongActivity.class);
@@ -230,9 +232,8 @@ public class OstSongAdapter  extends RecyclerView.Adapter<OstSongAdapter.OstSong
         holder.drama.setText(songs.get(position).drama);
         holder.dramaEnglish.setText(songs.get(position).dramaEnglish);
         holder.artist.setText(songs.get(position).artist);
-        // A language with no entry makes get return null, and unboxing it for setImageResource
-        // throws NullPointerException.
-        holder.langIcon.setImageResource(langIcons.get(songs.get(position).language));
+        // A language with no entry shows the Korean flag, as the song screen lays it out like Korean.
+        holder.langIcon.setImageResource(langIcons.getOrDefault(songs.get(position).language, R.drawable.ic_lang_ko));
 
 
         // Params are rebuilt on every bind. Otherwise a holder first bound at position 0 would

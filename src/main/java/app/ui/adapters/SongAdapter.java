@@ -92,6 +92,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
         private void openSongPage(View view) {
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             Intent songPage = new Intent(context, SongActivity.class);
             final Bundle bundle = new Bundle();
             // Only the song id is passed, under key id, read from the list at click time.

@@ -86,6 +86,8 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.AdSongHolder
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     // Launches SongActivity with the song's id as "id". songs is read when the
                     // click happens.
                     Intent mIntent = new Intent(context, SongActivity.class);
@@ -226,8 +228,8 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.AdSongHolder
 
         holder.title.setText(songs.get(position).title);
         holder.artist.setText(songs.get(position).artist);
-        // Unboxing throws NullPointerException if the song's language has no entry in langIcons.
-        holder.langIcon.setImageResource(langIcons.get(songs.get(position).languageId));
+        // A language with no entry shows the Korean flag, as the song screen lays it out like Korean.
+        holder.langIcon.setImageResource(langIcons.getOrDefault(songs.get(position).languageId, R.drawable.ic_lang_ko));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Row 0 gets a 45 dp top margin unless Application.skipTopMargin is set; every other row

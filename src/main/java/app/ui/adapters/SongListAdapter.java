@@ -55,6 +55,8 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
                 @Override
                 public void onClick(View v)
                 {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     Intent i = new Intent(context, SongActivity.class);//Create a bundle object
                     Bundle b = new Bundle();
 
@@ -91,9 +93,9 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
     public void onBindViewHolder(SongViewHolder holder, int i) {
         holder.title.setText(songs.get(i).title);
         holder.artist.setText(songs.get(i).artist);
-        // Only languageId 1 to 4 has an entry. For any other id, get returns null, and unboxing it
-        // for setImageResource throws a NullPointerException.
-        holder.langIcon.setImageResource(languageIcons.get(songs.get(i).languageId));
+        // Only languageId 1 to 4 has an entry. Any other id shows the Korean flag, as the song
+        // screen lays it out like Korean.
+        holder.langIcon.setImageResource(languageIcons.getOrDefault(songs.get(i).languageId, R.drawable.ic_lang_ko));
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) ;
         // Every row gets the same 5 dp top margin.

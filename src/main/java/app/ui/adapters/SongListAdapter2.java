@@ -53,6 +53,8 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.Song
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     Intent mIntent = new Intent(context, SongActivity.class);
                     Bundle mBundle = new Bundle();
                     // The song is read from songs when the click happens, and its id is sent to
@@ -94,9 +96,9 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.Song
 
         holder.title.setText(songs.get(position).title);
         holder.artist.setText(songs.get(position).artist);
-        // The language must be 1 to 4. Other values make get return null, and unboxing that null
-        // throws NullPointerException.
-        holder.langIcon.setImageResource(langIcons.get(songs.get(position).languageId));
+        // Languages other than 1 to 4 show the Korean flag, as the song screen lays them out like
+        // Korean.
+        holder.langIcon.setImageResource(langIcons.getOrDefault(songs.get(position).languageId, R.drawable.ic_lang_ko));
 
     }
 

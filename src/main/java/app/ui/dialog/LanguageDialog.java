@@ -73,7 +73,7 @@ public class LanguageDialog extends Dialog implements SwipeRefreshLayout.OnRefre
         languageData.add(new Language("Hrvatski", "hr", R.string.croatian_language));
         languageData.add(new Language("Eesti", "et", R.string.estonian_language));
         languageData.add(new Language("Wikang Filipino", "fil", R.string.filipino_language));
-        languageData.add(new Language("Suomi", "fi", R.string.icelandic_language));
+        languageData.add(new Language("Suomi", "fi", R.string.finnish_language));
         languageData.add(new Language("Français", "fr", R.string.french_language));
         languageData.add(new Language("Deutsch", "de", R.string.german_language));
         languageData.add(new Language("Ελληνικά", "el", R.string.greek_language));

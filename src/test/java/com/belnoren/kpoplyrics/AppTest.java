@@ -1,9 +1,11 @@
 package com.belnoren.kpoplyrics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -12,6 +14,7 @@ import lyricsservice.LyricsService;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs each test against the lyrics service stand-in on loopback, which the app's setting points at.
@@ -42,5 +45,34 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A service that is down: nothing listens on that port. */
+    protected static final String DOWN = "http://localhost:1/";
+
+    /** A service that refuses every call: a path it doesn't know answers 404. */
+    protected static String refusing() {
+        return service.url() + "missing/";
+    }
+
+    /** Runs the app against another address, then points it back at the stand-in. */
+    protected static void withService(String url, Runnable run) {
+        System.setProperty("lyrics.service.url", url);
+        ShadowToast.reset();
+        try {
+            run.run();
+        } finally {
+            System.setProperty("lyrics.service.url", service.url());
+        }
+    }
+
+    /** Waits for the load-error message of each list; their progress bars have gone by then. */
+    protected static void assertLoadError(View... progress) {
+        waitFor(() -> ShadowToast.shownToastCount() == progress.length);
+        assertEquals("Could not load. Check the connection and try again.", ShadowToast.getTextOfLatestToast());
+        for (View bar : progress) {
+            assertEquals(View.GONE, bar.getVisibility());
+        }
+        ShadowToast.reset();
     }
 }

@@ -1,10 +1,14 @@
 package com.belnoren.kpoplyrics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -87,5 +91,50 @@ public class ArtistsTest extends AppTest {
             waitFor(() -> first.getView() != null && ListRows.list(first.getView()).getAdapter() != null);
             assertEquals(10, ListRows.list(first.getView()).getAdapter().getItemCount());
         }
+    }
+
+    @Test
+    public void favoriteStaysWithItsArtistAndAGoneRowOpensNothing() {
+        ArtistsActivity a = Robolectric.buildActivity(ArtistsActivity.class).setup().get();
+        for (Class<?> c : List.of(ArtistsFragment.class, ArtistsFragment2.class)) {
+            RecyclerView r = rows(a, c);
+            int twoRows = r.getChildAt(1).getBottom();
+            r.setItemViewCacheSize(0);
+            r.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(twoRows, View.MeasureSpec.EXACTLY));
+            r.layout(0, 0, 1000, twoRows);
+            View first = r.getChildAt(0);
+            first.findViewById(R.id.favorite_button).performClick();
+            // Scrolled off, the first row's view is used for a row further down, then back.
+            for (int i = 0; i < 100 && r.getChildAdapterPosition(first) <= 0; i++) {
+                r.scrollBy(0, 10);
+            }
+            assertTrue(r.getChildAdapterPosition(first) > 0);
+            assertFalse(first.findViewById(R.id.favorite_button).isSelected());
+            r.scrollBy(0, -10000);
+            assertTrue(r.getChildAt(0).findViewById(R.id.favorite_button).isSelected());
+        }
+        Intent in = new Intent().putExtra("id", 7).putExtra("type", 2).putExtra("name", "Lumen Five");
+        ArtistPageActivity page = Robolectric.buildActivity(ArtistPageActivity.class, in).setup().get();
+        RecyclerView r = rows(page, ArtistSongsFragment2.class);
+        View row = r.getChildAt(0);
+        ((ArtistSongsFragment2) page.getSupportFragmentManager().getFragments().stream()
+                .filter(ArtistSongsFragment2.class::isInstance).findFirst().get()).onDismiss(r, new int[] {0});
+        row.performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedListsTellTheUser() {
+        withService(DOWN, () -> {
+            ArtistsActivity a = Robolectric.buildActivity(ArtistsActivity.class).setup().get();
+            assertLoadError(ListRows.page(a, ArtistsFragment.class).findViewById(R.id.progress_bar),
+                    ListRows.page(a, ArtistsFragment2.class).findViewById(R.id.progress_bar));
+            Intent in = new Intent().putExtra("id", 7).putExtra("type", 2).putExtra("name", "Lumen Five");
+            ArtistPageActivity page = Robolectric.buildActivity(ArtistPageActivity.class, in).setup().get();
+            // The pager makes the pages of the first two language tabs.
+            assertLoadError(page.getSupportFragmentManager().getFragments().stream()
+                    .map(f -> f.getView().findViewById(R.id.progress_bar)).toArray(View[]::new));
+        });
     }
 }

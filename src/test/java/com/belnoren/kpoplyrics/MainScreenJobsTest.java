@@ -78,11 +78,12 @@ public class MainScreenJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(120, r.getAdapter().getItemCount());
         assertEquals("Velvet Garden", title(r, r.getChildCount() - 1));
-        // Made again after Latest and Back, the list starts over from the first page.
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_favorite);
+        // Shown again after Latest, the list starts over from the first page.
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(R.id.action_favorite);
         waitFor(() -> shown(main) instanceof LatestSongsFragment);
         list(main); // its page has come before it is left
-        main.onBackPressed();
+        nav.setSelectedItemId(R.id.action_recent);
         waitFor(() -> shown(main) instanceof PagedSongsFragment);
         RecyclerView again = list(main);
         assertEquals(50, again.getAdapter().getItemCount());
@@ -111,16 +112,33 @@ public class MainScreenJobsTest extends AppTest {
         settle(main);
         assertFalse(main.drawerLayout.isDrawerOpen(Gravity.START));
         assertTrue(shown(main) instanceof RecentSongsFragment2);
-        main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(main) instanceof LatestSongsFragment);
-        list(main); // its page has come before it is left
-        main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(main) instanceof PagedSongsFragment);
+        // Each section is the one root entry, so Back from it leaves the app.
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void failedLoadsTellTheUserAndTheFailedPageIsAskedAgain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView r = list(main);
+        View progress = main.findViewById(R.id.content_holder).findViewById(R.id.progress_bar);
+        withService(DOWN, () -> {
+            r.scrollBy(0, 1000000);
+            assertLoadError(progress);
+        });
+        ((PagedSongsFragment) shown(main)).onMoreAsked(50, 1, 49);
+        waitFor(() -> r.getAdapter().getItemCount() == 100);
+        // The first page of each section, refused.
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        withService(refusing(), () -> {
+            for (int item : new int[] {R.id.action_favorite, R.id.action_popular, R.id.action_recent}) {
+                nav.setSelectedItemId(item);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertLoadError(main.findViewById(R.id.content_holder).findViewById(R.id.progress_bar));
+            }
+        });
     }
 
     @Test

@@ -49,4 +49,13 @@ public class OstActivityTest extends AppTest {
         MainScreenJobsTest.settle(a);
         assertTrue(a.drawerLayout.isDrawerOpen(Gravity.START));
     }
+
+    @Test
+    public void failedListsTellTheUser() {
+        withService(DOWN, () -> {
+            OSTActivity a = Robolectric.buildActivity(OSTActivity.class).setup().get();
+            assertLoadError(page(a, PagedRecentSongsFragment.class).findViewById(R.id.progress_bar),
+                    page(a, RecentSongsFragment.class).findViewById(R.id.progress_bar));
+        });
+    }
 }

@@ -64,6 +64,25 @@ public class SearchActivityTest extends AppTest {
         assertEquals(21, search(page(a, SearchFragment.class), "velvet").size());
     }
 
+    @Test
+    public void ostSearchByDramaAndFailedSearchesTellTheUser() {
+        SearchActivity a = open(1);
+        View ost = page(a, SearchFragment.class);
+        tick(ost, R.id.title_check, false);
+        tick(ost, R.id.artist_check, false);
+        tick(ost, R.id.drama_check, true);
+        assertEquals("Search by Drama ...", ((EditText) ost.findViewById(R.id.keyword)).getHint().toString());
+        assertEquals(List.of("Electric Letter", "Quiet Runway", "Midnight Tide", "Neon Letter"), search(ost, "blue sea"));
+        withService(DOWN, () -> {
+            for (Class<?> c : List.of(SearchResultFragment.class, ArtistSearchFragment.class, SearchFragment.class)) {
+                View p = page(a, c);
+                ((EditText) p.findViewById(R.id.keyword)).setText("velvet");
+                p.findViewById(R.id.search_button).performClick();
+                assertLoadError(p.findViewById(R.id.progress_bar));
+            }
+        });
+    }
+
     private static SearchActivity open(int tab) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("tab", tab);
         return Robolectric.buildActivity(SearchActivity.class, i).setup().get();

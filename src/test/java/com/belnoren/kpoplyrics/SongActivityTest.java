@@ -77,6 +77,14 @@ public class SongActivityTest extends AppTest {
     }
 
     @Test
+    public void otherLanguageLaidOutLikeKoreanAndRefusedSongTellsTheUser() {
+        check(open(12), "Midnight Signal", "Crystal Arcade", R.drawable.ic_lang_ko, "Korean", "English", "Romanization");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SongActivity.class).putExtra("id", 999);
+        SongActivity a = Robolectric.buildActivity(SongActivity.class, intent).setup().get();
+        assertLoadError(a.findViewById(R.id.progress_bar));
+    }
+
+    @Test
     public void optionsSheetAndToggles() {
         SongActivity a = open(2);
         BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(a.findViewById(R.id.bottom_sheet));

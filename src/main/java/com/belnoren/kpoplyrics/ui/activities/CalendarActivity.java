@@ -34,6 +34,7 @@ import com.google.android.gms.ads.AdRequest;
 import api.SongApi;
 import models.Song;
 
+import app.fragments.BaseFragment;
 import app.ui.adapters.SongListAdapter;
 
 /**
@@ -56,8 +57,8 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
      */
     private int                         pageSize = 50;
     /**
-     * Page numbers start at 1. The value is advanced before each load-more request and set back to
-     * 1 after a date change succeeds.
+     * Page numbers start at 1. The value is advanced before each load-more request, goes back when
+     * that request fails, and is set back to 1 after a date change succeeds.
      */
     private int                         currentPage2 = 1;
     private int                         totalCount = 0;
@@ -95,6 +96,11 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
                 @Override
                 public void onResponse(Call<List<Song>> call, Response<List<Song>> response)
                 {
+                    // A page of a date no longer picked is dropped.
+                    if(!selectedDate.equals(call.request().url().queryParameter("date")))
+                    {
+                        return;
+                    }
                     if(response.isSuccessful())
                     {
 
@@ -109,12 +115,19 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
                     else
                     {
                         response.errorBody();
+                        currentPage2 = currentPage2 - 1;
+                        BaseFragment.showLoadError(CalendarActivity.this, progressBar);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<Song>> call, Throwable thrwbl)
                 {
+                    if(selectedDate.equals(call.request().url().queryParameter("date")))
+                    {
+                        currentPage2 = currentPage2 - 1;
+                    }
+                    BaseFragment.showLoadError(CalendarActivity.this, progressBar);
                 }
             });
         }
@@ -195,6 +208,11 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
                             @Override
                             public void onResponse(Call<List<Song>> call, Response<List<Song>> response)
                             {
+                                // A reply for a date picked before the last one is dropped.
+                                if(!selectedDate.equals(call.request().url().queryParameter("date")))
+                                {
+                                    return;
+                                }
                                 if(response.isSuccessful())
                                 {
                                     currentPage2 = 1;
@@ -242,12 +260,14 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
                                 else
                                 {
                                     response.errorBody();
+                                    BaseFragment.showLoadError(CalendarActivity.this, progressBar);
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<List<Song>> call, Throwable thrwbl)
                             {
+                                BaseFragment.showLoadError(CalendarActivity.this, progressBar);
                             }
                         });
                     }
@@ -263,6 +283,11 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
             @Override
             public void onResponse(Call<List<Song>> call, Response<List<Song>> response)
             {
+                // Dropped when another date was picked before it came, so that date's songs stay.
+                if(!selectedDate.equals(call.request().url().queryParameter("date")))
+                {
+                    return;
+                }
                 if(response.isSuccessful())
                 {
                     String headValue = response.headers().get("total");
@@ -291,13 +316,15 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
                 else
                 {
                     response.errorBody();
+                    BaseFragment.showLoadError(CalendarActivity.this, progressBar);
                 }
             }
 
-            // Failures are ignored, and the progress bar is left as it is.
+            // The progress bar goes and the user is told.
             @Override
             public void onFailure(Call<List<Song>> call, Throwable thrwbl)
             {
+                BaseFragment.showLoadError(CalendarActivity.this, progressBar);
             }
         });
     }

@@ -131,16 +131,13 @@ public class MainActivity extends BaseSlidingActivity
 
 
     /**
-     * If entries sit above the root entry, they are popped and nothing new is shown. Otherwise
-     * newFragment replaces the content and is pushed under the same root name.
+     * The root entry and any entries above it are popped, and newFragment is pushed as the one root
+     * entry, as in onCreate. Back from any section then leaves the app.
      */
     private void showRootFragment(Fragment newFragment, String tag)
     {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager.popBackStackImmediate("root_fragment", 0))
-        {
-            return;
-        }
+        fragmentManager.popBackStackImmediate("root_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.content_holder, newFragment, tag);
         transaction.addToBackStack("root_fragment");

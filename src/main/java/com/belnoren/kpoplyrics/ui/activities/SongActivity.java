@@ -28,6 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.belnoren.kpoplyrics.R;
 import com.belnoren.kpoplyrics.ui.ExtendedDrawerLayout;
 
+import app.fragments.BaseFragment;
 import app.fragments.ListControl;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -452,9 +453,9 @@ public class SongActivity extends BaseActivity {
                     Log.i("AA22",String.valueOf(songData.id) );
                     Log.i("AA22",songData.artist);
 
-                    // languageId must be a key of langIconMap (1 to 4). Otherwise get() returns
-                    // null and unboxing it throws.
-                    langIcon.setImageResource(langIconMap.get(songData.languageId));
+                    // Ids other than 1 to 4 show the Korean flag, as the switch below lays them out
+                    // like Korean.
+                    langIcon.setImageResource(langIconMap.getOrDefault(songData.languageId, R.drawable.ic_lang_ko));
 
 
                     // Languages 1 to 3 get original, English and romanized tabs, and 4 gets only
@@ -560,14 +561,14 @@ public class SongActivity extends BaseActivity {
                 } else {
                     // error case
                     response.errorBody();
+                    BaseFragment.showLoadError(SongActivity.this, progressBar);
                 }
             }
 
-            // Nothing happens here, so after a failure the progress bar stays and the content
-            // remains hidden.
+            // The progress bar goes and the user is told; the content stays hidden.
             @Override
             public void onFailure(Call<Song> call, Throwable t) {
-
+                BaseFragment.showLoadError(SongActivity.this, progressBar);
             }
         });
 

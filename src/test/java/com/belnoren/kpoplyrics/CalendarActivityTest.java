@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnoren.kpoplyrics.ui.activities.CalendarActivity;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -88,7 +89,7 @@ public class CalendarActivityTest extends AppTest {
             }
 
             @Override
-            public void connectFailed(URI uri, SocketAddress address, java.io.IOException e) {
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
             }
         });
         try {

@@ -97,7 +97,7 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
                 public void onResponse(Call<List<Song>> call, Response<List<Song>> response)
                 {
                     // A page of a date no longer picked is dropped.
-                    if(!selectedDate.equals(call.request().url().queryParameter("date")))
+                    if(!isForPickedDate(call))
                     {
                         return;
                     }
@@ -123,7 +123,7 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
                 @Override
                 public void onFailure(Call<List<Song>> call, Throwable thrwbl)
                 {
-                    if(selectedDate.equals(call.request().url().queryParameter("date")))
+                    if(isForPickedDate(call))
                     {
                         currentPage2 = currentPage2 - 1;
                     }
@@ -155,6 +155,12 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
 
     CircularProgressBar progressBar;
     String selectedDate;
+
+    /** Whether the call asked for the date that is picked now. */
+    private boolean isForPickedDate(Call<?> call)
+    {
+        return selectedDate.equals(call.request().url().queryParameter("date"));
+    }
 
     public AdView adView;
 
@@ -209,7 +215,7 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
                             public void onResponse(Call<List<Song>> call, Response<List<Song>> response)
                             {
                                 // A reply for a date picked before the last one is dropped.
-                                if(!selectedDate.equals(call.request().url().queryParameter("date")))
+                                if(!isForPickedDate(call))
                                 {
                                     return;
                                 }
@@ -284,7 +290,7 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
             public void onResponse(Call<List<Song>> call, Response<List<Song>> response)
             {
                 // Dropped when another date was picked before it came, so that date's songs stay.
-                if(!selectedDate.equals(call.request().url().queryParameter("date")))
+                if(!isForPickedDate(call))
                 {
                     return;
                 }

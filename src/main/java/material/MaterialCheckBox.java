@@ -6,17 +6,17 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
-import colors.ThemeColors;
-import materialres.Attrs;
-import materialres.Styleables;
-import materialres.Styles;
-import resources.ColorResources;
-import theming.ThemeOverlay;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 public class MaterialCheckBox extends AppCompatCheckBox {
 
-    private static final int DEF_STYLE_RES = Styles.checkBoxWidget;
+    private static final int DEF_STYLE_RES = R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
     /**
      * Row order is coupled to the colors array built below: row i gets colors[i]. Reordering rows
      * without the array swaps state colors.
@@ -27,29 +27,29 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     private boolean useMaterialThemeColors;
 
     public MaterialCheckBox(Context context, AttributeSet attrs) {
-        this(context, attrs, Attrs.checkboxStyle);
+        this(context, attrs, R.attr.checkboxStyle);
     }
 
     public MaterialCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(ThemeOverlay.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
 
-        // getContext() returns the context given to super, which ThemeOverlay.wrap produced, so
+        // getContext() returns the context given to super, which MaterialThemeOverlay.wrap produced, so
         // attributes resolve against that rather than the raw argument.
-        Context context2 = getContext();
-        TypedArray attributes = com.google.android.material.internal.ThemeEnforcement.obtainStyledAttributes(
-                context2,
+        Context themedContext = getContext();
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(
+                themedContext,
                 attrs,
-                Styleables.materialCheckBox,
+                R.styleable.MaterialCheckBox,
                 defStyleAttr,
                 DEF_STYLE_RES);
-        if (attributes.hasValue(Styleables.materialCheckBoxButtonTint)) {
-            androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, ColorResources.getColorStateList(
-                    context2,
+        if (attributes.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(
+                    themedContext,
                     attributes,
-                    Styleables.materialCheckBoxButtonTint));
+                    R.styleable.MaterialCheckBox_buttonTint));
         }
 
-        useMaterialThemeColors = attributes.getBoolean(Styleables.materialCheckBoxUseMaterialThemeColors, false);
+        useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
         // Recycle only after the last read; the array must not be used afterwards.
         attributes.recycle();
     }
@@ -60,17 +60,17 @@ public class MaterialCheckBox extends AppCompatCheckBox {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (materialThemeColorsTintList == null) {
-            int colorControlActivated = ThemeColors.getColor(this, Attrs.colorControlActivated);
-            int colorOnSurface = ThemeColors.getColor(this, Attrs.colorOnSurface);
-            int colorSurface = ThemeColors.getColor(this, Attrs.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             int[][] state = CHECKED_STATES;
             int[] colors = new int[state.length];
             // Enabled and checked uses the activated color at ratio 1. Enabled and unchecked uses
             // onSurface at 0.54. Both disabled rows use onSurface at 0.38.
-            colors[0] = ThemeColors.blend(colorSurface, colorControlActivated, 1f);
-            colors[1] = ThemeColors.blend(colorSurface, colorOnSurface, 0.54f);
-            colors[2] = ThemeColors.blend(colorSurface, colorOnSurface, 0.38f);
-            colors[3] = ThemeColors.blend(colorSurface, colorOnSurface, 0.38f);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             materialThemeColorsTintList = new ColorStateList(state, colors);
         }
         return materialThemeColorsTintList;
@@ -81,14 +81,14 @@ public class MaterialCheckBox extends AppCompatCheckBox {
         super.onAttachedToWindow();
         // Only applies when the flag is set and CompoundButtonCompat.getButtonTintList(this) returns null. A non-null result leaves
         // the button as it is.
-        if (useMaterialThemeColors && androidx.core.widget.CompoundButtonCompat.getButtonTintList(this) == null) {
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
 
-    public void setUseMaterialThemeColors(boolean z) {
-        useMaterialThemeColors = z;
+    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+        this.useMaterialThemeColors = useMaterialThemeColors;
         // False passes null. The XML buttonTint value is not kept, so it is not restored.
-        androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, z ? getMaterialThemeColorsTintList() : null);
+        CompoundButtonCompat.setButtonTintList(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
     }
 }

@@ -8,7 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import sequences.Sequence;
+import kotlin.sequences.Sequence;
 
 /**
  * Array helpers that CollectionsKt inherits and hands on to.

@@ -3,7 +3,7 @@ package app.util.collections;
 import java.util.Comparator;
 import java.util.List;
 
-import sequences.Sequence;
+import kotlin.sequences.Sequence;
 
 /**
  * Static helpers on arrays that delegate to the base classes.

@@ -146,11 +146,11 @@ public class ArtistSongsFragment2 extends BaseFragment implements SwipeRefreshLa
         resultList.getSwipeToRefresh().setEnabled(false);
     }
     @Override
-    public boolean canDismiss(int i) {
+    public boolean canDismiss(int position) {
         return true;
     }
     @Override
-    public void onDismiss(RecyclerView sw,int[] reverseSortedPositions) {
+    public void onDismiss(RecyclerView recyclerView,int[] reverseSortedPositions) {
         // Positions come highest first, so each removal leaves the lower positions still valid.
         for (int position : reverseSortedPositions) {
             resultAdapter.removeSong(position);

@@ -160,12 +160,12 @@ public class ArtistsFragment2 extends BaseFragment implements SwipeRefreshLayout
         resultList.getSwipeToRefresh().setEnabled(false);
     }
     @Override
-    public boolean canDismiss(int i) {
+    public boolean canDismiss(int position) {
         return true;
     }
 
     @Override
-    public void onDismiss(RecyclerView sw,int[] reverseSortedPositions) {
+    public void onDismiss(RecyclerView recyclerView,int[] reverseSortedPositions) {
         // Positions come highest first, so removing one never shifts a position still to be
         // removed.
         for (int position : reverseSortedPositions) {

@@ -128,11 +128,11 @@ public class LatestSongsFragment extends BaseFragment  implements SwipeRefreshLa
         resultList.getSwipeToRefresh().setEnabled(false);
     }
     @Override
-    public boolean canDismiss(int i) {
+    public boolean canDismiss(int position) {
         return true;
     }
     @Override
-    public void onDismiss(RecyclerView sw,int[] reverseSortedPositions) {
+    public void onDismiss(RecyclerView recyclerView,int[] reverseSortedPositions) {
         // Positions come highest first, so earlier removals don't shift later ones.
         for (int position : reverseSortedPositions) {
             resultAdapter.removeSong(position);

@@ -161,12 +161,12 @@ public class RecentSongsFragment extends BaseFragment implements SwipeRefreshLay
         resultList.getSwipeToRefresh().setEnabled(false);
     }
     @Override
-    public boolean canDismiss(int i) {
+    public boolean canDismiss(int position) {
         return true;
     }
 
     @Override
-    public void onDismiss(RecyclerView sw,int[] reverseSortedPositions) {
+    public void onDismiss(RecyclerView recyclerView,int[] reverseSortedPositions) {
         // Positions come highest first, so removing one never shifts a position still to be
         // removed.
         for (int position : reverseSortedPositions) {

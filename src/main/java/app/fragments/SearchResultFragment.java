@@ -206,7 +206,7 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
         resultList.getSwipeToRefresh().setEnabled(false);
     }
     @Override
-    public boolean canDismiss(int i) {
+    public boolean canDismiss(int position) {
         return true;
     }
     @Override
@@ -217,7 +217,7 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
      * Positions come highest first, so each removal leaves the lower positions still valid.
      */
     @Override
-    public void onDismiss(RecyclerView sw,int[] reverseSortedPositions) {
+    public void onDismiss(RecyclerView recyclerView,int[] reverseSortedPositions) {
         for (int position : reverseSortedPositions) {
             resultAdapter.removeSong(position);
         }

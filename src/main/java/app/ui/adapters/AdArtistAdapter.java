@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.belnoren.kpoplyrics.R;
 import com.belnoren.kpoplyrics.ui.activities.ArtistPageActivity;
@@ -39,7 +40,7 @@ public class AdArtistAdapter extends RecyclerView.Adapter<AdArtistAdapter.AdArti
      * Shared by every adapter instance, so ad choices across lists draw from one sequence.
      */
     private static Random random = new Random();
-    private List<com.google.android.gms.ads.nativead.NativeAd> nativeAds;
+    private List<NativeAd> nativeAds;
     private List<Artist> artists;
     public List<Artist> displayedArtists;
     private Context context;
@@ -48,7 +49,7 @@ public class AdArtistAdapter extends RecyclerView.Adapter<AdArtistAdapter.AdArti
      * The list must be non-empty: nextInt(0) throws IllegalArgumentException. The caller checks
      * size first.
      */
-    static com.google.android.gms.ads.nativead.NativeAd pickRandomAd(List<com.google.android.gms.ads.nativead.NativeAd> ads) {
+    static NativeAd pickRandomAd(List<NativeAd> ads) {
         return ads.get(random.nextInt(ads.size()));
     }
 
@@ -68,9 +69,9 @@ public class AdArtistAdapter extends RecyclerView.Adapter<AdArtistAdapter.AdArti
         AdLoader.Builder builder = new AdLoader.Builder(
                 context,
                 "YOUR_AD_UNIT_ID");
-        AdLoader adLoader = builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
+        AdLoader adLoader = builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd ad) {
+            public void onNativeAdLoaded(NativeAd ad) {
             }
         })
                 .withAdListener(new AdListener() {
@@ -82,14 +83,14 @@ public class AdArtistAdapter extends RecyclerView.Adapter<AdArtistAdapter.AdArti
         adLoader.loadAds(new AdRequest.Builder().build(), 5);
     }
 
-    private void populateAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd,
+    private void populateAdView(NativeAd nativeAd,
                                 NativeAdView adView) {
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Some assets aren't guaranteed to be in every native ad.
-        com.google.android.gms.ads.nativead.NativeAd.Image icon = nativeAd.getIcon();
+        NativeAd.Image icon = nativeAd.getIcon();
 
         if (icon == null) {
             // Missing assets are hidden with INVISIBLE, not GONE, so their space in the layout is
@@ -145,17 +146,17 @@ public class AdArtistAdapter extends RecyclerView.Adapter<AdArtistAdapter.AdArti
 
     @SuppressLint({"NewApi", "SetTextI18n"})
     @Override
-    public void onBindViewHolder(final AdArtistViewHolder viewHolder, final int i2) {
-        viewHolder.titleView.setText(artists.get(i2).name);
-        viewHolder.favoriteButton.setSelected(artists.get(i2).favorite);
+    public void onBindViewHolder(final AdArtistViewHolder viewHolder, final int position) {
+        viewHolder.titleView.setText(artists.get(position).name);
+        viewHolder.favoriteButton.setSelected(artists.get(position).favorite);
 
         // New params on every bind, because a recycled holder may carry the other row's margin.
         // Example: 45dp at density 2.0 gives 90px.
         final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        linearLayoutParams.setMargins(0, dpToPx(i2 == 0 ? 45 : 5), 0, 0);
+        linearLayoutParams.setMargins(0, dpToPx(position == 0 ? 45 : 5), 0, 0);
         viewHolder.itemView.setLayoutParams(linearLayoutParams);
-        // Ad rows are positions 20, 30, 40 and so on. Positions 0 and 10 are excluded by i2 > 10.
-        if (i2 % 10 == 0 && i2 > 10) {
+        // Ad rows are positions 20, 30, 40 and so on. Positions 0 and 10 are excluded by position > 10.
+        if (position % 10 == 0 && position > 10) {
             // show a native ad in this row
             if (nativeAds.size() > 0) {
                 populateAdView(pickRandomAd(nativeAds), viewHolder.adView);
@@ -181,27 +182,27 @@ public class AdArtistAdapter extends RecyclerView.Adapter<AdArtistAdapter.AdArti
         insertArtist(artist, artists.size());
     }
 
-    public void insertArtist(Artist artist, int i2) {
-        artists.add(i2, artist);
-        notifyItemInserted(i2);
+    public void insertArtist(Artist artist, int position) {
+        artists.add(position, artist);
+        notifyItemInserted(position);
         // The rows below move, and their margin and ad slot follow the position.
-        notifyItemRangeChanged(i2 + 1, artists.size() - i2 - 1);
+        notifyItemRangeChanged(position + 1, artists.size() - position - 1);
     }
 
     /**
      * Throws IndexOutOfBoundsException for a position outside the list.
      */
-    public void removeArtist(int i2) {
-        artists.remove(i2);
-        notifyItemRemoved(i2);
-        notifyItemRangeChanged(i2, artists.size() - i2);
+    public void removeArtist(int position) {
+        artists.remove(position);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, artists.size() - position);
     }
 
     @Override
-    public long getItemId(int i2) {
+    public long getItemId(int position) {
         // The id is the position itself, so a row's id changes when rows before it are inserted or
         // removed.
-        return i2;
+        return position;
     }
 
     public class AdArtistViewHolder extends RecyclerView.ViewHolder {

@@ -47,8 +47,8 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
 
     @SuppressLint({"NewApi", "SetTextI18n"})
     @Override
-    public void onBindViewHolder(final ArtistViewHolder viewHolder, final int i2) {
-        viewHolder.titleView.setText(artists.get(i2).name);
+    public void onBindViewHolder(final ArtistViewHolder viewHolder, final int position) {
+        viewHolder.titleView.setText(artists.get(position).name);
     }
 
     @Override
@@ -60,15 +60,15 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
     /**
      * Throws IndexOutOfBoundsException for a position outside the list.
      */
-    public void removeArtist(int i2) {
-        artists.remove(i2);
-        notifyItemRemoved(i2);
+    public void removeArtist(int position) {
+        artists.remove(position);
+        notifyItemRemoved(position);
     }
 
     @Override
-    public long getItemId(int i2) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids shift after a removal.
-        return i2;
+        return position;
     }
 
 

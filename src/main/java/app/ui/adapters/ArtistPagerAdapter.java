@@ -25,7 +25,7 @@ public class ArtistPagerAdapter extends FragmentPagerAdapter {
 
 
 	@Override
-	public Fragment getItem(int i) {
+	public Fragment getItem(int position) {
 	    Fragment fragment;
         Bundle bundle = new Bundle();
         bundle.putInt("id", artistId);

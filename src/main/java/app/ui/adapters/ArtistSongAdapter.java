@@ -55,15 +55,15 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.Ar
     }
 
     @Override
-    public ArtistSongAdapter.ArtistSongViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ArtistSongAdapter.ArtistSongViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_list_item_artist_song, viewGroup, false);
         return new ArtistSongAdapter.ArtistSongViewHolder(view);
     }
 
     @Override
     @SuppressLint({"NewApi", "SetTextI18n"})
-    public void onBindViewHolder(ArtistSongAdapter.ArtistSongViewHolder holder, int i) {
-        holder.title.setText(songs.get(i).title);
+    public void onBindViewHolder(ArtistSongAdapter.ArtistSongViewHolder holder, int position) {
+        holder.title.setText(songs.get(position).title);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<ArtistSongAdapter.Ar
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

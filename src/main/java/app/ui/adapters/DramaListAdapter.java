@@ -62,7 +62,7 @@ public class DramaListAdapter extends RecyclerView.Adapter<DramaListAdapter.Dram
     }
 
     @Override
-    public DramaViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DramaViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // context comes from the constructor and must be non-null here.
         View view = LayoutInflater.from(context).inflate(R.layout.view_list_item_drama, viewGroup, false);
         return new DramaViewHolder(view);
@@ -70,14 +70,14 @@ public class DramaListAdapter extends RecyclerView.Adapter<DramaListAdapter.Dram
 
     @Override
     @SuppressLint({"NewApi", "SetTextI18n"})
-    public void onBindViewHolder(DramaViewHolder holder, int i) {
-        holder.title.setText(dramas.get(i).title);
-        holder.artist.setText(dramas.get(i).artist);
+    public void onBindViewHolder(DramaViewHolder holder, int position) {
+        holder.title.setText(dramas.get(position).title);
+        holder.artist.setText(dramas.get(position).artist);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) ;
 
         // The first row gets a 45 dp top margin and all others 5 dp, so rows 0, 1, 2 get 45, 5, 5.
-        int topSpacing = (i == 0) ? 45 : 5;
+        int topSpacing = (position == 0) ? 45 : 5;
         lp.setMargins(0, dpToPx(topSpacing), 0, 0);
 
         holder.itemView.setLayoutParams(lp);
@@ -89,8 +89,8 @@ public class DramaListAdapter extends RecyclerView.Adapter<DramaListAdapter.Dram
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

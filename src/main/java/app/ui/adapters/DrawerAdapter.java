@@ -8,6 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.belnoren.kpoplyrics.R;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItem> {
 
     Context context;
 
-    public DrawerAdapter(ArrayList<DrawerItem> drawerOptions, Context context, String hint) {
+    public DrawerAdapter(ArrayList<DrawerItem> drawerOptions, Context context, String currentPage) {
         super(context, R.layout.list_item_drawer, drawerOptions);
         this.context = context;
     }
@@ -51,7 +53,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItem> {
         }
 
         viewHolder.titleView.setText(drawerOption.getTitle());
-        viewHolder.iconView.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), drawerOption.getIcon(), null));
+        viewHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), drawerOption.getIcon(), null));
 
         return view;
     }

@@ -26,7 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import models.Artist;
 
@@ -120,28 +123,28 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
     }
 
     @Override
-    public GroupViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GroupViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_list_item_group, viewGroup, false);
         return new GroupViewHolder(view);
     }
 
     @Override
     @SuppressLint({"NewApi", "SetTextI18n"})
-    public void onBindViewHolder(GroupViewHolder holder, int i) {
-        holder.title.setText(groups.get(i).name);
-        holder.favoriteButton.setSelected(groups.get(i).favorite);
+    public void onBindViewHolder(GroupViewHolder holder, int position) {
+        holder.title.setText(groups.get(position).name);
+        holder.favoriteButton.setSelected(groups.get(position).favorite);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) ;
 
         // The first row gets a 45 dp top margin and the rest 5 dp.
-        int topSpacing = (i == 0) ? 45 : 5;
+        int topSpacing = (position == 0) ? 45 : 5;
         lp.setMargins(0, dpToPx(topSpacing), 0, 0);
 
         holder.itemView.setLayoutParams(lp);
 
         // Ad slots are positions that are multiples of 10 and above 10, i.e. 20, 30, 40; position
         // 10 is excluded. All other rows hide the ad and the separator.
-        if (i % 10 == 0 && i > 10) {
+        if (position % 10 == 0 && position > 10) {
             // pickRandomAd needs a non-empty list, so this guard must stay in front of it.
             if (ads.size() > 0) {
                 NativeAd nativeAd = pickRandomAd(ads);
@@ -161,8 +164,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     private List<NativeAd> ads;
@@ -178,15 +181,15 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
 
         ads = new ArrayList<>();
 
-        com.google.android.gms.ads.AdLoader adLoader = new com.google.android.gms.ads.AdLoader.Builder(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
+        AdLoader adLoader = new AdLoader.Builder(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd ad) {
                     }
                 })
-                .withAdListener(new com.google.android.gms.ads.AdListener() {
+                .withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                     }
                 })
                 .withNativeAdOptions(new NativeAdSettings.Builder()
@@ -258,13 +261,13 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
     /**
      * pos must be within 0..size().
      */
-    public void insertGroup(Artist groupTitle, int pos) {
-        groups.add(pos, groupTitle);
+    public void insertGroup(Artist group, int pos) {
+        groups.add(pos, group);
         notifyItemInserted(pos);
         // The rows below move, and their margin and ad slot follow the position.
         notifyItemRangeChanged(pos + 1, groups.size() - pos - 1);
     }
-    public void addGroup(Artist groupTitle) { insertGroup(groupTitle, groups.size()); }
+    public void addGroup(Artist group) { insertGroup(group, groups.size()); }
 
     /**
      * pos must be within 0..size()-1.

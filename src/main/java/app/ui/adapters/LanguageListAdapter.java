@@ -21,6 +21,8 @@ import com.belnoren.kpoplyrics.ui.activities.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import helpers.LanguagePrefs;
+
 import models.Language;
 
 /**
@@ -61,7 +63,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
 
                     // This is the only caller, and it passes sync = true, so the process exits
                     // right after the restart is requested.
-                    LanguageListAdapter.this.restartWithLanguage(languages.get(getAdapterPosition()).getCode(), true);
+                    restartWithLanguage(languages.get(getAdapterPosition()).getCode(), true);
                 }
             });
         }
@@ -74,7 +76,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
      */
     private boolean restartWithLanguage(String code, boolean sync) {
         // set new language
-        helpers.LanguagePrefs.set(context, code);
+        LanguagePrefs.set(context, code);
 
         Intent i = new Intent(context, MainActivity.class);
         context.startActivity(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)); // Restart activity
@@ -89,11 +91,11 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
     }
 
     @Override
-    public LanguageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LanguageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // context and sdkVersion are set only here. They stay null and 0 until the first holder is
-        // created, and the click handler and p rely on both.
+        // created, and the click handler and onBindViewHolder rely on both.
         context = viewGroup.getContext();
-        sdkVersion = android.os.Build.VERSION.SDK_INT;
+        sdkVersion = Build.VERSION.SDK_INT;
 
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_display_language, viewGroup, false);
         return new LanguageViewHolder(view);
@@ -101,12 +103,12 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
 
     @Override
     @SuppressLint({"NewApi", "SetTextI18n"})
-    public void onBindViewHolder(LanguageViewHolder holder, int i) {
-        holder.title.setText(String.valueOf(languages.get(i).getName()));
+    public void onBindViewHolder(LanguageViewHolder holder, int position) {
+        holder.title.setText(String.valueOf(languages.get(position).getName()));
 
         // The current language gets the highlighted icon and its localized title is hidden. Every
         // other language shows its localized name.
-        if (helpers.LanguagePrefs.get(context).equals(languages.get(i).getCode())) {
+        if (LanguagePrefs.get(context).equals(languages.get(position).getCode())) {
             holder.localizedTitle.setVisibility(View.GONE);
             if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
                 holder.icon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.artist_selected_background));
@@ -116,7 +118,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
         }
         else {
             holder.localizedTitle.setVisibility(View.VISIBLE);
-            holder.localizedTitle.setText(languages.get(i).getLocalizedName());
+            holder.localizedTitle.setText(languages.get(position).getLocalizedName());
         }
     }
 
@@ -126,8 +128,8 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

@@ -4,15 +4,16 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.fragments.ArtistSongsFragment2;
 
-public class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     private int recordId;
 
-    public MainPagerAdapter(FragmentManager fm, int artist_id) {
+    public MainPagerAdapter(FragmentManager fm, int artistId) {
         super(fm);
-        this.recordId = artist_id;
+        this.recordId = artistId;
     }
 
     @Override

@@ -33,6 +33,8 @@ import java.util.Random;
 
 import models.OstSong;
 
+import nativeads.NativeAdSettings;
+
 /**
  * Adapter for OST song rows. Every row layout carries a native ad slot, shown only on some rows.
  * songs is the caller's list, not a copy, so removeSong and insertSong change it in place.
@@ -101,8 +103,7 @@ public class OstSongAdapter  extends RecyclerView.Adapter<OstSongAdapter.OstSong
      * returned as 7.
      */
     public int dpToPx(float dp) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dp,context.getResources().getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dp,context.getResources().getDisplayMetrics());
     }
 
 
@@ -129,18 +130,18 @@ public class OstSongAdapter  extends RecyclerView.Adapter<OstSongAdapter.OstSong
 
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
 
             }
         });
 
         AdListener adListener = new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
         };
 
-        AdLoader adLoader = builder.withAdListener(adListener).withNativeAdOptions(new nativeads.NativeAdSettings.Builder()
+        AdLoader adLoader = builder.withAdListener(adListener).withNativeAdOptions(new NativeAdSettings.Builder()
                 .build())
                 .build();
         // Asks for up to five native ads, and each adapter built sends its own request.
@@ -153,7 +154,7 @@ public class OstSongAdapter  extends RecyclerView.Adapter<OstSongAdapter.OstSong
     public long getItemId(int position) {
         // The id equals the position, so it moves with the row when songs are inserted or removed
         // above it.
-        return (long) position;
+        return position;
     }
 
     private static Random random = new Random();

@@ -39,8 +39,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
     @SuppressLint({"NewApi", "SetTextI18n"})
     @Override
-    public void onBindViewHolder(final SongViewHolder viewHolder, final int i2) {
-        viewHolder.titleView.setText(songs.get(i2).title);
+    public void onBindViewHolder(final SongViewHolder viewHolder, final int position) {
+        viewHolder.titleView.setText(songs.get(position).title);
     }
 
     @Override
@@ -54,20 +54,20 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         insertSong(song, songs.size());
     }
 
-    public void insertSong(Song song, int i2) {
-        songs.add(i2, song);
-        notifyItemInserted(i2);
+    public void insertSong(Song song, int position) {
+        songs.add(position, song);
+        notifyItemInserted(position);
     }
 
-    public void removeSong(int i2) {
-        songs.remove(i2);
-        notifyItemRemoved(i2);
+    public void removeSong(int position) {
+        songs.remove(position);
+        notifyItemRemoved(position);
     }
 
     @Override
-    public long getItemId(int i2) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids shift after inserts or removals.
-        return i2;
+        return position;
     }
 
 

@@ -104,8 +104,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.AdSongHolder
      * Truncating cast: 5 dp at density 1.5 is 7.5 px, returned as 7.
      */
     public int dpToPx(float dp) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dp,context.getResources().getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dp,context.getResources().getDisplayMetrics());
     }
 
 
@@ -134,14 +133,14 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.AdSongHolder
 
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
 
             }
         });
 
         AdListener adListener = new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
         };
 
@@ -217,7 +216,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.AdSongHolder
     @Override
     public long getItemId(int position) {
         // Row ids equal positions and shift whenever the list changes.
-        return (long) position;
+        return position;
     }
 
     // Replace the contents of a view (invoked by the layout manager)

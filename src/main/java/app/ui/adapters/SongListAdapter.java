@@ -83,19 +83,19 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
     }
 
     @Override
-    public SongViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SongViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_list_item_song, viewGroup, false);
         return new SongViewHolder(view);
     }
 
     @Override
     @SuppressLint({"NewApi", "SetTextI18n"})
-    public void onBindViewHolder(SongViewHolder holder, int i) {
-        holder.title.setText(songs.get(i).title);
-        holder.artist.setText(songs.get(i).artist);
+    public void onBindViewHolder(SongViewHolder holder, int position) {
+        holder.title.setText(songs.get(position).title);
+        holder.artist.setText(songs.get(position).artist);
         // Only languageId 1 to 4 has an entry. Any other id shows the Korean flag, as the song
         // screen lays it out like Korean.
-        holder.langIcon.setImageResource(languageIcons.getOrDefault(songs.get(i).languageId, R.drawable.ic_lang_ko));
+        holder.langIcon.setImageResource(languageIcons.getOrDefault(songs.get(position).languageId, R.drawable.ic_lang_ko));
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) ;
         // Every row gets the same 5 dp top margin.
@@ -109,8 +109,8 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

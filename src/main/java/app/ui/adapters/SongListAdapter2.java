@@ -85,7 +85,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.Song
     @Override
     public long getItemId(int position) {
         // Position-based ids change whenever a row is inserted or removed above.
-        return (long) position;
+        return position;
     }
 
     // Replace the contents of a view (invoked by the layout manager)

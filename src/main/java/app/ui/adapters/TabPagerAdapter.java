@@ -19,8 +19,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int i) {
-		switch (i) {
+	public Fragment getItem(int position) {
+		switch (position) {
             case 0:
                 return new ArtistsFragment();
             case 1:

@@ -11,23 +11,23 @@ import app.fragments.LyricsFragment;
 import java.util.HashMap;
 
 /**
- * Titles are keyed by page index, and getCount is the map size, so keys must run from 0 to size-1
+ * Lyrics are keyed by page index, and getCount is the map size, so keys must run from 0 to size-1
  * without gaps.
  */
 public class TextPagerAdapter extends FragmentPagerAdapter {
 
-    // Titles passed in as parameters
-    private HashMap<Integer, String> titles;
+    // Lyrics passed in as parameters
+    private HashMap<Integer, String> lyrics;
 
-    public TextPagerAdapter(HashMap<Integer, String> titles,  FragmentManager fm) {
+    public TextPagerAdapter(HashMap<Integer, String> lyrics,  FragmentManager fm) {
         super(fm);
-        this.titles = titles;
+        this.lyrics = lyrics;
     }
 
     // Override default get count
     @Override
     public int getCount() {
-        return this.titles.size();
+        return this.lyrics.size();
     }
 
     // Override default get item to return Fragments with Bundle
@@ -35,7 +35,7 @@ public class TextPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         Bundle bundle = new Bundle();
         // A missing key stores null under "text".
-        bundle.putString("text",this.titles.get(position));
+        bundle.putString("text",this.lyrics.get(position));
         Fragment fragment = new LyricsFragment();
         fragment.setArguments(bundle);
         return fragment;

@@ -31,9 +31,9 @@ public class FeedbackDialog extends Dialog {
     private TextView cancelButton;
     private ImageView closeButton;
 
-    public FeedbackDialog(int listType, Context context) {
+    public FeedbackDialog(int type, Context context) {
         super(context);
-        type = listType;
+        this.type = type;
     }
 
     @Override
@@ -46,13 +46,13 @@ public class FeedbackDialog extends Dialog {
 
         titleView = (TextView) findViewById(R.id.title);
         requestField = (EditText) findViewById(R.id.request);
-        final TextView rateButton = (TextView) findViewById(R.id.rate);
+        final TextView sendButton = (TextView) findViewById(R.id.rate);
         cancelButton = (TextView) findViewById(R.id.cancel);
         closeButton = (ImageView) findViewById(R.id.close);
 
         cancelButton.setOnClickListener(view -> onCancelClicked(view));
         closeButton.setOnClickListener(view -> onCloseClicked(view));
-        rateButton.setOnClickListener(view -> onSendClicked(view));
+        sendButton.setOnClickListener(view -> onSendClicked(view));
 
         // Any type other than 1 or 2 leaves the title and hint as the layout defines them.
         switch (type) {

@@ -128,12 +128,12 @@ public class LanguageDialog extends Dialog implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
 
     }
 
     @Override
-    public void onDismiss(RecyclerView recyclerView, int[] ints) {
+    public void onDismiss(RecyclerView recyclerView, int[] reverseSortedPositions) {
 
     }
 

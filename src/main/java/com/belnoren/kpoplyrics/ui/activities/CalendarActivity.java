@@ -60,7 +60,7 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
      * Page numbers start at 1. The value is advanced before each load-more request, goes back when
      * that request fails, and is set back to 1 after a date change succeeds.
      */
-    private int                         currentPage2 = 1;
+    private int                         currentPage = 1;
     private int                         totalCount = 0;
     /**
      * Set only by the first load in onCreate. It decides whether a date change builds a new
@@ -82,16 +82,16 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
      * loaded. The request is skipped once that page is past the last one.
      */
     @Override
-    public void onMoreAsked(int init, int start, int count)
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition)
     {
-        currentPage2 = currentPage2 + 1;
-        Double max = Math.ceil((double) totalCount / pageSize);
+        currentPage = currentPage + 1;
+        double lastPage = Math.ceil((double) totalCount / pageSize);
 
-        if(currentPage2 <= max)
+        if(currentPage <= lastPage)
         {
             progressBar.setVisibility(View.VISIBLE);
 
-            SongApi.create(getApp(), getHelper()).getSongsByDate (currentPage2, selectedDate).enqueue(new Callback<List<Song>>()
+            SongApi.create(getApp(), getHelper()).getSongsByDate (currentPage, selectedDate).enqueue(new Callback<List<Song>>()
             {
                 @Override
                 public void onResponse(Call<List<Song>> call, Response<List<Song>> response)
@@ -115,17 +115,17 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
                     else
                     {
                         response.errorBody();
-                        currentPage2 = currentPage2 - 1;
+                        currentPage = currentPage - 1;
                         BaseFragment.showLoadError(CalendarActivity.this, progressBar);
                     }
                 }
 
                 @Override
-                public void onFailure(Call<List<Song>> call, Throwable thrwbl)
+                public void onFailure(Call<List<Song>> call, Throwable t)
                 {
                     if(isForPickedDate(call))
                     {
-                        currentPage2 = currentPage2 - 1;
+                        currentPage = currentPage - 1;
                     }
                     BaseFragment.showLoadError(CalendarActivity.this, progressBar);
                 }
@@ -138,16 +138,16 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
      * Always true. Whether a page is fetched is decided in onMoreAsked.
      */
     @Override
-    public boolean canDismiss(int overallItemsCount)
+    public boolean canDismiss(int position)
     {
         return true;
     }
 
     @Override
-    public void onDismiss(RecyclerView recyclerView, int[] ints)
+    public void onDismiss(RecyclerView recyclerView, int[] reverseSortedPositions)
     {
         // Positions are removed one at a time, in the order they are given.
-        for (int i : ints)
+        for (int i : reverseSortedPositions)
         {
             adapter.removeSong(i);
         }
@@ -189,7 +189,7 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
         // yyyy-MM-dd.
         selectedDate = dateFormat.format(endDate.getTime());
         endDate.add(Calendar.DATE, 1);
-        startDate.set(year, 0, 1);
+        startDate.set(year, Calendar.JANUARY, 1);
 
         //Build the horizontal date strip
         horizontalCalendar = new HorizontalCalendar.Builder(this, R.id.calendarView)
@@ -221,7 +221,7 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
                                 }
                                 if(response.isSuccessful())
                                 {
-                                    currentPage2 = 1;
+                                    currentPage = 1;
 
                                     // Repeats the list setup from the first load, so the list
                                     // still works if this response arrives first.
@@ -271,7 +271,7 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
                             }
 
                             @Override
-                            public void onFailure(Call<List<Song>> call, Throwable thrwbl)
+                            public void onFailure(Call<List<Song>> call, Throwable t)
                             {
                                 BaseFragment.showLoadError(CalendarActivity.this, progressBar);
                             }
@@ -284,7 +284,7 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
         adView.loadAd(adRequest);
 
         // The first load asks for page 1 of today's songs.
-        SongApi.create(getApp(), getHelper()).getSongsByDate (currentPage2, selectedDate).enqueue(new Callback<List<Song>>()
+        SongApi.create(getApp(), getHelper()).getSongsByDate (currentPage, selectedDate).enqueue(new Callback<List<Song>>()
         {
             @Override
             public void onResponse(Call<List<Song>> call, Response<List<Song>> response)
@@ -328,7 +328,7 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
 
             // The progress bar goes and the user is told.
             @Override
-            public void onFailure(Call<List<Song>> call, Throwable thrwbl)
+            public void onFailure(Call<List<Song>> call, Throwable t)
             {
                 BaseFragment.showLoadError(CalendarActivity.this, progressBar);
             }

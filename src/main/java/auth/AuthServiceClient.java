@@ -7,17 +7,20 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import authapi.AuthApis;
-import authapi.AuthOptions;
+import com.google.android.gms.auth.api.AuthProxy;
+import com.google.android.gms.auth.api.AuthProxyOptions;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
-public final class AuthServiceClient extends com.google.android.gms.common.internal.GmsClient<IInterface> {
+public final class AuthServiceClient extends GmsClient<IInterface> {
     private final Bundle serviceExtras;
 
-    public AuthServiceClient(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings clientSettings, AuthOptions caller, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks connectCallback, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener errorCallback) {
+    public AuthServiceClient(Context context, Looper looper, ClientSettings clientSettings, AuthProxyOptions options, GoogleApiClient.ConnectionCallbacks connectCallback, GoogleApiClient.OnConnectionFailedListener errorCallback) {
         super(context, looper, 16, clientSettings, connectCallback, errorCallback);
 
         // Передача параметров не поддерживается
-        if (caller != null) {
+        if (options != null) {
             // Any non-null options fail at construction, so callers must pass null.
             throw new NoSuchMethodError();
         }
@@ -49,9 +52,9 @@ public final class AuthServiceClient extends com.google.android.gms.common.inter
 
     @Override
     public final boolean requiresSignIn() {
-        com.google.android.gms.common.internal.ClientSettings settings = getClientSettings();
+        ClientSettings settings = getClientSettings();
         // True only when both values are non-empty. An empty result from either makes this false.
-        return !TextUtils.isEmpty(settings.getAccountName()) && !settings.getApplicableScopes(AuthApis.AUTH_API).isEmpty();
+        return !TextUtils.isEmpty(settings.getAccountName()) && !settings.getApplicableScopes(AuthProxy.API).isEmpty();
     }
 
     /**

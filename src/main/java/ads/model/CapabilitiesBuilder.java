@@ -9,7 +9,7 @@ public final class CapabilitiesBuilder {
     /**
      * Аргумент не используется: всегда устанавливается значение 1.
      */
-    public final CapabilitiesBuilder withCapabilities(int i2) {
+    public final CapabilitiesBuilder withCapabilities(int capabilities) {
         // The bundle reads 0 until this is called.
         this.capabilities = 1;
         return this;

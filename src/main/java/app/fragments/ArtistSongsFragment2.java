@@ -122,8 +122,8 @@ public class ArtistSongsFragment2 extends BaseFragment implements SwipeRefreshLa
             @Override
             public void onResponse(Call<List<Song>> call, Response<List<Song>> response) {
                 if (response.isSuccessful()) {
-                    for (Song currentFileItem : response.body()) {
-                        resultAdapter.addSong(currentFileItem);
+                    for (Song song : response.body()) {
+                        resultAdapter.addSong(song);
                     }
                     progressBar.setVisibility(View.GONE);
                 }else{

@@ -135,8 +135,8 @@ public class ArtistsFragment2 extends BaseFragment implements SwipeRefreshLayout
             public void onResponse(Call<List<Artist>> call, Response<List<Artist>> response) {
                 if (response.isSuccessful()) {
                     // Artists are appended in server order after the ones already shown.
-                    for (Artist currentFileItem : response.body()) {
-                        resultAdapter.addGroup(currentFileItem);
+                    for (Artist artist : response.body()) {
+                        resultAdapter.addGroup(artist);
                     }
                     progressBar.setVisibility(View.GONE);
                 }else{

@@ -129,22 +129,22 @@ public class PagedRecentSongsFragment extends BaseFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // currentPage is still 1 here unless e has already run, since only e advances it.
+        // currentPage is still 1 here unless onMoreAsked has already run, since only onMoreAsked advances it.
         SongApi.create(getApplication(), createDataSource()).getOstSongs(currentPage).enqueue(new Callback<List<OstSong>>() {
 
             @Override
             public void onResponse(Call<List<OstSong>> call, Response<List<OstSong>> response) {
                 if (response.isSuccessful()) {
                     // The "total" header holds the overall number of songs
-                    Headers obj = response.headers();
+                    Headers headers = response.headers();
                     // Integer.valueOf throws NumberFormatException if the value is not a decimal
                     // integer, and then nothing after this line in the callback runs.
-                    totalCount = Integer.valueOf(obj.get("total"));
+                    totalCount = Integer.valueOf(headers.get("total"));
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     progressBar.setVisibility(View.GONE);
                     moduleContent.setVisibility(View.VISIBLE);
 
-                    // This first page seeds the adapter that e later appends to.
+                    // This first page seeds the adapter that onMoreAsked later appends to.
                     adapter = new OstSongAdapter(response.body(), getActivity());
 
                     recyclerView.setRefreshListener(PagedRecentSongsFragment.this);

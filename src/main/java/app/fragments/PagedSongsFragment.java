@@ -137,14 +137,14 @@ public class PagedSongsFragment extends BaseFragment implements
             public void onResponse(Call<List<Song>> call, Response<List<Song>> response) {
                 if (response.isSuccessful()) {
                     // The "total" header holds the overall number of songs
-                    Headers obj = response.headers();
+                    Headers headers = response.headers();
                     // Integer.valueOf throws NumberFormatException if the value is not a decimal
                     // integer, and then nothing after this line in the callback runs.
-                    totalCount = Integer.valueOf(obj.get("total"));
+                    totalCount = Integer.valueOf(headers.get("total"));
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     moduleContent.setVisibility(View.VISIBLE);
 
-                    // This first page seeds the adapter that e later appends to.
+                    // This first page seeds the adapter that onMoreAsked later appends to.
                     adapter = new SongAdapter2(response.body(), getActivity());
                     recyclerView.setRefreshListener(PagedSongsFragment.this);
                     recyclerView.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);

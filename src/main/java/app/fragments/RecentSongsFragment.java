@@ -136,8 +136,8 @@ public class RecentSongsFragment extends BaseFragment implements SwipeRefreshLay
             public void onResponse(Call<List<Drama>> call, Response<List<Drama>> response) {
                 if (response.isSuccessful()) {
                     // Items are appended in server order after the ones already shown.
-                    for (Drama currentFileItem : response.body()) {
-                        resultAdapter.addDrama(currentFileItem);
+                    for (Drama drama : response.body()) {
+                        resultAdapter.addDrama(drama);
                     }
                     progressBar.setVisibility(View.GONE);
                 }else{

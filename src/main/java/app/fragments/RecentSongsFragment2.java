@@ -32,7 +32,7 @@ import app.ui.adapters.SongAdapter2;
 import models.Song;
 
 /**
- * Shows one page of songs only. pageNumber never changes and e is empty, so no later page is
+ * Shows one page of songs only. pageNumber never changes and onMoreAsked is empty, so no later page is
  * requested.
  */
 public class RecentSongsFragment2 extends BaseFragment implements
@@ -102,7 +102,7 @@ public class RecentSongsFragment2 extends BaseFragment implements
                     progressBar.setVisibility(View.GONE);
                     moduleContent.setVisibility(View.VISIBLE);
 
-                    // adapter is null until this line runs, so o would throw NullPointerException
+                    // adapter is null until this line runs, so onDismiss would throw NullPointerException
                     // if called before the first reply.
                     adapter = new SongAdapter2(response.body(), getActivity());
 

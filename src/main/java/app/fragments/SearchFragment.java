@@ -151,9 +151,9 @@ public class SearchFragment extends BaseFragment implements
             // so the request below still goes out.
             try {
                 if (getActivity() != null) {
-                    View viewPare = getActivity().getCurrentFocus();
-                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(viewPare.getWindowToken(), 0);
+                    View focusedView = getActivity().getCurrentFocus();
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                 }
             } catch (Exception ignored) {}
 
@@ -207,26 +207,26 @@ public class SearchFragment extends BaseFragment implements
             // Only the search action hides the keyboard and returns true to consume the event.
             // Other actions return false and keep their default handling.
             case EditorInfo.IME_ACTION_SEARCH:
-                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(this.keywordInput.getWindowToken(),0);
                 return true;
         }
         return false;
     }
 
-    private void onTitleCheckChanged(CompoundButton compoundButton, boolean b) {
+    private void onTitleCheckChanged(CompoundButton buttonView, boolean isChecked) {
         updateSearchHint();
     }
 
-    private void onArtistCheckChanged(CompoundButton compoundButton, boolean b) {
+    private void onArtistCheckChanged(CompoundButton buttonView, boolean isChecked) {
         updateSearchHint();
     }
 
-    private void onDramaCheckChanged(CompoundButton compoundButton, boolean b) {
+    private void onDramaCheckChanged(CompoundButton buttonView, boolean isChecked) {
         updateSearchHint();
     }
 
-    private void onLyricsCheckChanged(CompoundButton compoundButton, boolean b) {
+    private void onLyricsCheckChanged(CompoundButton buttonView, boolean isChecked) {
         updateSearchHint();
     }
 

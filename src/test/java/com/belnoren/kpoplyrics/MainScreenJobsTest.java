@@ -144,7 +144,7 @@ public class MainScreenJobsTest extends AppTest {
     @Test
     public void launchesCountedReviewOn10th30th50th() throws Exception {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("ui.activities.MainActivity", 0);
-        Field counted = MainActivity.class.getDeclaredField("consentShown");
+        Field counted = MainActivity.class.getDeclaredField("launchCounted");
         counted.setAccessible(true);
         for (int before : new int[] {9, 10, 29, 49}) {
             prefs.edit().putInt("launchCount", before).commit();

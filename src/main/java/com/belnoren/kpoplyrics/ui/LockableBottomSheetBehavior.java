@@ -35,10 +35,10 @@ public class LockableBottomSheetBehavior<V extends View> extends BottomSheetBeha
 
     @Override
     public void onStopNestedScroll(
-            final CoordinatorLayout parent, final V child, final View view) {
+            final CoordinatorLayout parent, final V child, final View target) {
         // Delegates to the superclass only while unlocked; when locked this does nothing.
         if (!locked) {
-            super.onStopNestedScroll(parent, child, view);
+            super.onStopNestedScroll(parent, child, target);
         }
     }
 

@@ -25,9 +25,9 @@ public class ArtistsActivity extends BaseSlidingActivity {
     ViewPager viewPager;
     TabPagerAdapter adapter;
     int initialTab;
-    ImageView searchButton2;
+    ImageView artistSearchButton;
 
-    private void openSearch2(View view){
+    private void openArtistSearch(View view){
         Intent i = new Intent(this, SearchActivity.class);
         // The search screen opens with its "tab" extra set to 1.
         i.putExtra("tab", 1);
@@ -46,8 +46,8 @@ public class ArtistsActivity extends BaseSlidingActivity {
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPager) findViewById(R.id.pager);
 
-        searchButton2 = (ImageView)findViewById(R.id.search_button);
-        searchButton2.setOnClickListener(this::openSearch2);
+        artistSearchButton = (ImageView)findViewById(R.id.search_button);
+        artistSearchButton.setOnClickListener(this::openArtistSearch);
 
         // Two tabs: positions 0 and 1, ids 1 and 2. The pager selects by position.
         List<ArtistTypeTab> langTabs = new ArrayList<>();

@@ -27,6 +27,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.ui.dialog.AboutDialog;
@@ -49,9 +51,9 @@ import utils.LocaleUtils;
 
 import models.DrawerItem;
 
-public class BaseSlidingActivity extends androidx.appcompat.app.AppCompatActivity {
+public class BaseSlidingActivity extends AppCompatActivity {
     public ExtendedDrawerLayout drawerLayout;
-    public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     private ArrayList<DrawerItem> drawerItems;
     private ListView drawerList;
     private DrawerAdapter drawerAdapter;
@@ -124,7 +126,7 @@ public class BaseSlidingActivity extends androidx.appcompat.app.AppCompatActivit
 
     @SuppressWarnings("deprecation")
     private void applyMargins(MarginLayoutParams layoutParams, int startMargin, int endMargin) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             layoutParams.setMarginStart(startMargin);
             layoutParams.setMarginEnd(endMargin);
         } else {
@@ -143,7 +145,7 @@ public class BaseSlidingActivity extends androidx.appcompat.app.AppCompatActivit
         // Dim settings are applied through the window after show(). A dim of 0.8 darkens what is
         // behind the dialog.
         LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        layoutParams.dimAmount = (float) 0.8;
+        layoutParams.dimAmount = 0.8f;
         dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().addFlags(FLAG_DIM_BEHIND);
     }
@@ -155,7 +157,7 @@ public class BaseSlidingActivity extends androidx.appcompat.app.AppCompatActivit
         dialog.show();
 
         LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        layoutParams.dimAmount = (float) 0.8;
+        layoutParams.dimAmount = 0.8f;
         dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().addFlags(FLAG_DIM_BEHIND);
     }
@@ -167,7 +169,7 @@ public class BaseSlidingActivity extends androidx.appcompat.app.AppCompatActivit
         dialog.show();
 
         LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        layoutParams.dimAmount = (float) 0.8;
+        layoutParams.dimAmount = 0.8f;
         dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().addFlags(FLAG_DIM_BEHIND);
     }
@@ -191,7 +193,7 @@ public class BaseSlidingActivity extends androidx.appcompat.app.AppCompatActivit
 
     @Override
     public void onBackPressed() {
-        // START is handled before END when C reports true for both edges.
+        // START is handled before END when isDrawerOpen reports true for both edges.
         if (drawerLayout.isDrawerOpen(Gravity.START) || drawerLayout.isDrawerOpen(Gravity.END)) {
                 drawerLayout.closeDrawer(drawerLayout.isDrawerOpen(Gravity.START) ? Gravity.START : Gravity.END);
         } else {
@@ -236,7 +238,7 @@ public class BaseSlidingActivity extends androidx.appcompat.app.AppCompatActivit
 
         drawerLayout = (ExtendedDrawerLayout) findViewById(R.id.drawer_layout);
         // app_name is passed for both accessibility strings.
-        drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(BaseSlidingActivity.this, drawerLayout, R.string.app_name, R.string.app_name) {
+        drawerToggle = new ActionBarDrawerToggle(BaseSlidingActivity.this, drawerLayout, R.string.app_name, R.string.app_name) {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 super.onDrawerSlide(drawerView, slideOffset);
@@ -305,9 +307,9 @@ public class BaseSlidingActivity extends androidx.appcompat.app.AppCompatActivit
         finishAffinity();
     }
 
-    public void setPageInfo(String t, String page) {
+    public void setPageInfo(String title, String page) {
         currentPage = page;
-        title = t;
+        this.title = title;
     }
 
     /**

@@ -45,7 +45,7 @@ public class MainActivity extends BaseSlidingActivity
      * Because this is static, the launch count goes up once per process, not every time this
      * activity is recreated.
      */
-    private static boolean consentShown = false;
+    private static boolean launchCounted = false;
 
 
     FragmentManager         fragmentManager;
@@ -61,16 +61,16 @@ public class MainActivity extends BaseSlidingActivity
 
         // Launches are counted in this activity's own preferences. A review is requested only on
         // the 10th, 30th and 50th counted launch.
-        if(!consentShown)
+        if(!launchCounted)
         {
-            preferences = getPreferences(0);
+            preferences = getPreferences(MODE_PRIVATE);
             launchCount = preferences.getInt("launchCount", 0);
             SharedPreferences.Editor editor = preferences.edit();
             // commit() writes synchronously and returns false on failure. In that case
-            // consentShown stays false and the next onCreate in this process counts again.
+            // launchCounted stays false and the next onCreate in this process counts again.
             if (editor.putInt("launchCount", ++launchCount).commit())
             {
-                consentShown = true;
+                launchCounted = true;
                 if(launchCount == 10 || launchCount == 30 || launchCount == 50)
                 {
                     //Start Google Rating
@@ -215,11 +215,11 @@ public class MainActivity extends BaseSlidingActivity
         {
             ReviewInfo reviewInfo = task.getResult();
             Task<Void> flow = manager.launchReviewFlow(this, reviewInfo);
-            flow.addOnCompleteListener(task2 -> onReviewFlowComplete(task2));
+            flow.addOnCompleteListener(flowTask -> onReviewFlowComplete(flowTask));
         }
     }
 
-    private static void onReviewFlowComplete(Task<Void> task2) {
+    private static void onReviewFlowComplete(Task<Void> task) {
 
     }
 }

@@ -33,7 +33,7 @@ public class OSTActivity extends BaseSlidingActivity
     TwoTabPagerAdapter      pagerAdapter;
 
     int                     initialTab;
-    ImageView               searchButton3;
+    ImageView               ostSearchButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -50,8 +50,8 @@ public class OSTActivity extends BaseSlidingActivity
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPager) findViewById(R.id.pager);
 
-        searchButton3 = (ImageView)findViewById(R.id.search_button);
-        searchButton3.setOnClickListener(this::openSearch3);
+        ostSearchButton = (ImageView)findViewById(R.id.search_button);
+        ostSearchButton.setOnClickListener(this::openOstSearch);
 
         List<ArtistTypeTab> tabList = new ArrayList<ArtistTypeTab>();
         tabList.add(new ArtistTypeTab(1, getString(R.string.tab_recent)));
@@ -104,7 +104,7 @@ public class OSTActivity extends BaseSlidingActivity
     /**
      * Always starts SearchActivity with the "tab" extra set to 2.
      */
-    private void openSearch3(View v)
+    private void openOstSearch(View v)
     {
 
         Intent intent = new Intent(this, SearchActivity.class);

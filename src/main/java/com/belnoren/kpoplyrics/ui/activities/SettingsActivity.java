@@ -54,18 +54,17 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings);
-        SettingsActivity activity = this;
 
         langButton = (LinearLayout) findViewById(R.id.ui_lang);
         LinearLayout songLangButton = (LinearLayout) findViewById(R.id.song_trans);
 
         lightThemeButton = (LinearLayout) findViewById(R.id.light_theme);
         lightThemeButton.setTag(R.style.LightAppTheme);
-        lightThemeButton.setOnClickListener(activity::saveTheme);
+        lightThemeButton.setOnClickListener(this::saveTheme);
 
         darkThemeButton = (LinearLayout) findViewById(R.id.dark_theme);
         darkThemeButton.setTag(R.style.DarkAppTheme);
-        darkThemeButton.setOnClickListener(activity::saveTheme);
+        darkThemeButton.setOnClickListener(this::saveTheme);
 
         // A theme that matches neither style leaves both buttons unselected.
         switch (Application.currentTheme) {

@@ -301,7 +301,7 @@ public class SongActivity extends BaseActivity {
                 openDrawer();
             }
 
-            private void onFavoriteClicked(View commentButton) {
+            private void onFavoriteClicked(View favoriteButton) {
                 showFavoritesToast();
             }
 
@@ -329,12 +329,12 @@ public class SongActivity extends BaseActivity {
 
             // Toggles only between EXPANDED and COLLAPSED. When the checked state is anything
             // else, the tap changes nothing.
-            private void onOptionButtonClicked(BottomSheetBehavior b, View view) {
+            private void onOptionButtonClicked(BottomSheetBehavior behavior, View view) {
 
-                Log.i("AA1",String.valueOf(b.getState()) );
-                switch (b.getState()) {
+                Log.i("AA1",String.valueOf(behavior.getState()) );
+                switch (behavior.getState()) {
                     case BottomSheetBehavior.STATE_EXPANDED:
-                        b.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         shareButton.setVisibility(View.VISIBLE);
                         thumbUpButton.setVisibility(View.VISIBLE);
                         thumbDownButton.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public class SongActivity extends BaseActivity {
                         commentButton.setVisibility(View.VISIBLE);
                         break;
                     case BottomSheetBehavior.STATE_COLLAPSED:
-                        b.setState(BottomSheetBehavior.STATE_EXPANDED);
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         shareButton.setVisibility(View.INVISIBLE);
                         thumbUpButton.setVisibility(View.INVISIBLE);
                         thumbDownButton.setVisibility(View.INVISIBLE);
@@ -367,7 +367,7 @@ public class SongActivity extends BaseActivity {
             // The tag is the SongOption id set at inflation, so it must be an Integer. Ids 5, 6, 7
             // and 11 have no case here. Every option, handled or not, then passes STATE_COLLAPSED
             // to the behaviour.
-            private void onOptionClicked(BottomSheetBehavior bb, View optionButton) {
+            private void onOptionClicked(BottomSheetBehavior behavior, View optionButton) {
 
                 int tag = (int) optionButton.getTag();
                 switch (tag)
@@ -389,7 +389,7 @@ public class SongActivity extends BaseActivity {
                         break;
                 }
 
-                bb.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
 
             @Override

@@ -1,5 +1,7 @@
 package request;
 
+import java.net.URI;
+
 import handler.DefaultHandler;
 
 /**
@@ -33,6 +35,6 @@ public class RequestBuilder {
 
     public Request build() {
         String base = System.getProperty("lyrics.service.url", "http://localhost:8089/");
-        return new Request(java.net.URI.create(base).resolve(url).toString(), expectedStatus, handler);
+        return new Request(URI.create(base).resolve(url).toString(), expectedStatus, handler);
     }
 }

@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.Set;
 
 import kotlin.sequences.Sequence;
@@ -35,7 +36,7 @@ public class CollectionsBase {
     public static char single(char[] array) {
         switch (array.length) {
             case 0:
-                throw new java.util.NoSuchElementException("Array is empty.");
+                throw new NoSuchElementException("Array is empty.");
             case 1:
                 return array[0];
             default:
@@ -48,7 +49,7 @@ public class CollectionsBase {
      */
     public static <T> T first(T[] array) {
         if (array.length == 0)
-            throw new java.util.NoSuchElementException("Array is empty.");
+            throw new NoSuchElementException("Array is empty.");
         return array[0];
     }
 

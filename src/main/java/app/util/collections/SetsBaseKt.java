@@ -10,8 +10,7 @@ class SetsBaseKt {
     /**
      * The returned set is immutable; add or remove throws UnsupportedOperationException.
      */
-    public static final <T> Set<T> singletonSet(T element) {
-        Set<T> set = Collections.singleton(element);
-        return set;
+    public static <T> Set<T> singletonSet(T element) {
+        return Collections.singleton(element);
     }
 }

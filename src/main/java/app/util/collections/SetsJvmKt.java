@@ -11,20 +11,20 @@ class SetsJvmKt extends SetsBaseKt {
     /**
      * Replaces an empty set with the shared empty set and a one-element set with a singleton.
      */
-    public static final <T> Set<T> optimizeReadOnlySet(Set<? extends T> $this$optimizeReadOnlySet) {
-        int size = $this$optimizeReadOnlySet.size();
+    public static <T> Set<T> optimizeReadOnlySet(Set<? extends T> set) {
+        int size = set.size();
         Object result;
         switch (size) {
             case 0:
                 result = SetsKt.emptySet();
                 break;
             case 1:
-                result = SetsBaseKt.singletonSet($this$optimizeReadOnlySet.iterator().next());
+                result = SetsBaseKt.singletonSet(set.iterator().next());
                 break;
             // Sets of two or more elements come back as the same object, not a copy, so later
             // changes to the input show through.
             default:
-                result = $this$optimizeReadOnlySet;
+                result = set;
         }
 
         return (Set) result;

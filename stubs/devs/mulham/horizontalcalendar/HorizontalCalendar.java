@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import calendar.CalendarListener;
+import devs.mulham.horizontalcalendar.utils.HorizontalCalendarListener;
 
 /**
  * A horizontally scrolling strip of the dates from a start to an end date, inclusive, built into
@@ -28,7 +28,7 @@ public final class HorizontalCalendar {
     private final List<TextView> cells = new ArrayList<>();
     private final int selectorColor;
     private int selectedPosition = -1;
-    private CalendarListener calendarListener;
+    private HorizontalCalendarListener calendarListener;
 
     private HorizontalCalendar(Builder builder) {
         selectorColor = builder.selectorColor;
@@ -64,7 +64,7 @@ public final class HorizontalCalendar {
         }
     }
 
-    public void setCalendarListener(CalendarListener listener) {
+    public void setCalendarListener(HorizontalCalendarListener listener) {
         calendarListener = listener;
     }
 

@@ -14,13 +14,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belnoren.kpoplyrics.R;
 
-import ext.superrecyclerview.SuperRecyclerView;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import listeners.InfiniteScrollListener;
+import com.malinskiy.superrecyclerview.swipe.SwipeDismissRecyclerViewTouchListener;
 
-import support.SuperRecyclerSupport;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import java.util.List;
 
@@ -39,8 +39,8 @@ import api.SongApi;
 /**
  * Pages through one artist's songs, 50 per page. The artist is chosen by the "id" argument.
  */
-public class ArtistSongsFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,InfiniteScrollListener,
-        SuperRecyclerSupport.OnMoreListener{
+public class ArtistSongsFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,SwipeDismissRecyclerViewTouchListener.DismissCallbacks,
+        OnMoreListener{
     CircularProgressBar progressBar;
     private View rootView;
     LinearLayout moduleContent;

@@ -12,11 +12,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belnoren.kpoplyrics.R;
 
-import ext.superrecyclerview.SuperRecyclerView;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import support.SuperRecyclerSupport;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ import api.SongApi;
  * built from the first page. A row opens the artist's page.
  */
 public class ArtistsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        SuperRecyclerSupport.OnMoreListener {
+        OnMoreListener {
 
     CircularProgressBar progressBar;
     LinearLayout moduleContent;

@@ -14,13 +14,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belnoren.kpoplyrics.R;
 
-import ext.superrecyclerview.SuperRecyclerView;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import listeners.InfiniteScrollListener;
+import com.malinskiy.superrecyclerview.swipe.SwipeDismissRecyclerViewTouchListener;
 
-import support.SuperRecyclerSupport;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import java.util.List;
 
@@ -40,8 +40,8 @@ import api.SongApi;
  * Pages through artists, 50 per page, and appends each later page to the adapter built from the
  * first page.
  */
-public class ArtistsFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,InfiniteScrollListener,
-        SuperRecyclerSupport.OnMoreListener {
+public class ArtistsFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,SwipeDismissRecyclerViewTouchListener.DismissCallbacks,
+        OnMoreListener {
 
     CircularProgressBar progressBar;
     private View rootView;

@@ -14,13 +14,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belnoren.kpoplyrics.R;
 
-import ext.superrecyclerview.SuperRecyclerView;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import listeners.InfiniteScrollListener;
+import com.malinskiy.superrecyclerview.swipe.SwipeDismissRecyclerViewTouchListener;
 
-import support.SuperRecyclerSupport;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import java.util.List;
 
@@ -39,8 +39,8 @@ import api.SongApi;
  * Use the {@link LatestSongsFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class LatestSongsFragment extends BaseFragment  implements SwipeRefreshLayout.OnRefreshListener,InfiniteScrollListener,
-        SuperRecyclerSupport.OnMoreListener {
+public class LatestSongsFragment extends BaseFragment  implements SwipeRefreshLayout.OnRefreshListener,SwipeDismissRecyclerViewTouchListener.DismissCallbacks,
+        OnMoreListener {
     CircularProgressBar progressBar;
     private View rootView;
     LinearLayout moduleContent;

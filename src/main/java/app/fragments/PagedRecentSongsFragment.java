@@ -13,11 +13,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belnoren.kpoplyrics.R;
 
-import ext.superrecyclerview.SuperRecyclerView;
+import com.malinskiy.superrecyclerview.OnMoreListener;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import listeners.InfiniteScrollListener;
+import com.malinskiy.superrecyclerview.swipe.SwipeDismissRecyclerViewTouchListener;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ import okhttp3.Headers;
  * later page to the same adapter.
  */
 public class PagedRecentSongsFragment extends BaseFragment implements
-        SwipeRefreshLayout.OnRefreshListener, InfiniteScrollListener, support.SuperRecyclerSupport.OnMoreListener {
+        SwipeRefreshLayout.OnRefreshListener, SwipeDismissRecyclerViewTouchListener.DismissCallbacks, OnMoreListener {
 
     private View rootView;
 

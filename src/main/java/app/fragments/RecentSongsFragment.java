@@ -15,13 +15,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belnoren.kpoplyrics.R;
 
-import ext.superrecyclerview.SuperRecyclerView;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import listeners.InfiniteScrollListener;
+import com.malinskiy.superrecyclerview.swipe.SwipeDismissRecyclerViewTouchListener;
 
-import support.SuperRecyclerSupport;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import java.util.List;
 
@@ -41,8 +41,8 @@ import api.SongApi;
  * Pages through dramas, 50 per page, and appends each later page to the adapter built from the
  * first page.
  */
-public class RecentSongsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,InfiniteScrollListener,
-        SuperRecyclerSupport.OnMoreListener {
+public class RecentSongsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,SwipeDismissRecyclerViewTouchListener.DismissCallbacks,
+        OnMoreListener {
     CircularProgressBar progressBar;
     private View rootView;
     LinearLayout moduleContent;

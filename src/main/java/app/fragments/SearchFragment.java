@@ -22,11 +22,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belnoren.kpoplyrics.R;
 
-import ext.superrecyclerview.SuperRecyclerView;
+import com.malinskiy.superrecyclerview.OnMoreListener;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import listeners.InfiniteScrollListener;
+import com.malinskiy.superrecyclerview.swipe.SwipeDismissRecyclerViewTouchListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ import models.Song;
  * them. Results replace the list on each search.
  */
 public class SearchFragment extends BaseFragment implements
-        SwipeRefreshLayout.OnRefreshListener, InfiniteScrollListener, support.SuperRecyclerSupport.OnMoreListener {
+        SwipeRefreshLayout.OnRefreshListener, SwipeDismissRecyclerViewTouchListener.DismissCallbacks, OnMoreListener {
 
     private View rootView;
 

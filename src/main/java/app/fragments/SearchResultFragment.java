@@ -20,13 +20,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belnoren.kpoplyrics.R;
 
-import ext.superrecyclerview.SuperRecyclerView;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import listeners.InfiniteScrollListener;
+import com.malinskiy.superrecyclerview.swipe.SwipeDismissRecyclerViewTouchListener;
 
-import support.SuperRecyclerSupport;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +45,8 @@ import api.SongApi;
  * Searches songs by keyword over the checked fields; each search builds a new adapter that
  * replaces the previous results.
  */
-public class SearchResultFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,InfiniteScrollListener,
-        SuperRecyclerSupport.OnMoreListener {
+public class SearchResultFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,SwipeDismissRecyclerViewTouchListener.DismissCallbacks,
+        OnMoreListener {
     CircularProgressBar progressBar;
     private View rootView;
     CheckBox titleCheck;

@@ -18,11 +18,11 @@ import com.belnoren.kpoplyrics.R;
 
 import app.ui.adapters.LanguageListAdapter;
 
-import ext.superrecyclerview.SuperRecyclerView;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
-import listeners.InfiniteScrollListener;
+import com.malinskiy.superrecyclerview.swipe.SwipeDismissRecyclerViewTouchListener;
 
-import support.SuperRecyclerSupport;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import models.Language;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * directions.
  */
 public class LanguageDialog extends Dialog implements SwipeRefreshLayout.OnRefreshListener,
-        InfiniteScrollListener, SuperRecyclerSupport.OnMoreListener {
+        SwipeDismissRecyclerViewTouchListener.DismissCallbacks, OnMoreListener {
     public Context context;
     private ImageView closeButton;
     private SuperRecyclerView languageList;

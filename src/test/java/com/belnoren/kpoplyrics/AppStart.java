@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnoren.kpoplyrics.ui.activities.EntrypointActivity;
 import com.belnoren.kpoplyrics.ui.activities.MainActivity;
 
-import ext.superrecyclerview.SuperRecyclerView;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import java.io.FileOutputStream;
 

@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.fragments.ArtistSongsFragment2;
 import app.fragments.ArtistsFragment;
 import app.fragments.ArtistsFragment2;
-import ext.superrecyclerview.SuperRecyclerView;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import java.util.List;
 
 import org.junit.Test;

@@ -26,7 +26,7 @@ import com.belnoren.kpoplyrics.ui.activities.MainActivity;
 import com.belnoren.kpoplyrics.ui.activities.SongActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import ext.superrecyclerview.SuperRecyclerView;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;

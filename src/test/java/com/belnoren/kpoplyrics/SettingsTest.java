@@ -21,7 +21,7 @@ import com.belnoren.kpoplyrics.deployment.Application;
 import com.belnoren.kpoplyrics.ui.activities.MainActivity;
 import com.belnoren.kpoplyrics.ui.activities.SettingsActivity;
 
-import ext.superrecyclerview.SuperRecyclerView;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import helpers.LanguagePrefs;
 
 import org.junit.Test;

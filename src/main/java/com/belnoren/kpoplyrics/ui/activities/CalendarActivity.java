@@ -14,13 +14,13 @@ import com.belnoren.kpoplyrics.R;
 
 import devs.mulham.horizontalcalendar.HorizontalCalendar;
 
-import ext.superrecyclerview.SuperRecyclerView;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import listeners.InfiniteScrollListener;
-import support.SuperRecyclerSupport;
-import calendar.CalendarListener;
+import com.malinskiy.superrecyclerview.swipe.SwipeDismissRecyclerViewTouchListener;
+import com.malinskiy.superrecyclerview.OnMoreListener;
+import devs.mulham.horizontalcalendar.utils.HorizontalCalendarListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -44,7 +44,7 @@ import app.ui.adapters.SongListAdapter;
 @SuppressWarnings("ALL")
 
 
-public class CalendarActivity extends BaseSlidingActivity implements SwipeRefreshLayout.OnRefreshListener, InfiniteScrollListener, SuperRecyclerSupport.OnMoreListener
+public class CalendarActivity extends BaseSlidingActivity implements SwipeRefreshLayout.OnRefreshListener, SwipeDismissRecyclerViewTouchListener.DismissCallbacks, OnMoreListener
 {
 
     private SuperRecyclerView           recyclerView;
@@ -205,7 +205,7 @@ public class CalendarActivity extends BaseSlidingActivity implements SwipeRefres
         // A picked date is asked for at page 1. The page goes back to 1 only after the response
         // succeeds.
         horizontalCalendar
-                .setCalendarListener(new CalendarListener() {
+                .setCalendarListener(new HorizontalCalendarListener() {
                     @Override
                     public void onDateSelected(Calendar date, int position) {
                         selectedDate = dateFormat.format(date.getTime());

@@ -1,5 +1,5 @@
 // Stand-in for SuperRecyclerView (the served one is built on the old support library, not androidx).
-package ext.superrecyclerview;
+package com.malinskiy.superrecyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import support.SuperRecyclerSupport;
-
 /**
  * A pull-to-refresh layout around a RecyclerView that asks a listener for more items when the
  * list is scrolled near its end.
@@ -20,7 +18,7 @@ public class SuperRecyclerView extends FrameLayout {
 
     private final SwipeRefreshLayout swipeToRefresh;
     private final RecyclerView recyclerView;
-    private SuperRecyclerSupport.OnMoreListener onMoreListener;
+    private OnMoreListener onMoreListener;
     private int itemsLeftToLoadMore;
     /**
      * The item count when more was last asked for, lowered when items go; more is asked for again
@@ -93,7 +91,7 @@ public class SuperRecyclerView extends FrameLayout {
      * The listener is asked for more once the last visible item is within {@code max} items of
      * the end.
      */
-    public void setupMoreListener(SuperRecyclerSupport.OnMoreListener listener, int max) {
+    public void setupMoreListener(OnMoreListener listener, int max) {
         onMoreListener = listener;
         itemsLeftToLoadMore = max;
     }

@@ -1,12 +1,12 @@
 // Stand-in for HorizontalCalendar's listener (not served).
-package calendar;
+package devs.mulham.horizontalcalendar.utils;
 
 import java.util.Calendar;
 
 /**
  * Told when a date of the strip is picked.
  */
-public abstract class CalendarListener {
+public abstract class HorizontalCalendarListener {
 
     /**
      * @param date     the picked date, at midnight

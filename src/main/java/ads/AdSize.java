@@ -2,10 +2,8 @@ package ads;
 
 import androidx.annotation.RecentlyNonNull;
 
-import adsdk.AdDimensions;
-
 /**
- * Устаревшая обёртка над {@link AdDimensions}.
+ * Устаревшая обёртка над {@link com.google.android.gms.ads.AdSize}.
  */
 @Deprecated
 public final class AdSize {
@@ -49,20 +47,20 @@ public final class AdSize {
     /**
      * Equality, hash and text all come from this wrapped value alone.
      */
-    private final AdDimensions adSize;
+    private final com.google.android.gms.ads.AdSize adSize;
 
     /**
      * Создаем AdSize по ширине и высоте.
      */
     private AdSize(int width, int height, String unusedTag) {
-        this(new AdDimensions(width, height));
+        this(new com.google.android.gms.ads.AdSize(width, height));
     }
 
     /**
      * The argument is kept as given and never replaced, so the wrapper stays as mutable as the
      * wrapped dimensions.
      */
-    public AdSize(@RecentlyNonNull AdDimensions adSize) {
+    public AdSize(@RecentlyNonNull com.google.android.gms.ads.AdSize adSize) {
         this.adSize = adSize;
     }
 

@@ -5,7 +5,7 @@ import androidx.annotation.RecentlyNonNull;
 import java.util.Map;
 
 import adassets.NativeAdConfig;
-import nativeads.NativeAdSettings;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * Расширенная информация о таргетинге.
@@ -22,7 +22,7 @@ public interface ExtendedTargetingInfo extends TargetingInfo {
     /**
      * Возвращает параметры нативной рекламы.
      */
-    NativeAdSettings getNativeAdOptions();
+    NativeAdOptions getNativeAdOptions();
 
     /**
      * No nullness annotation and no documented meaning beyond the name.

@@ -8,6 +8,8 @@ import androidx.annotation.RecentlyNonNull;
 import java.util.List;
 import java.util.Map;
 
+import com.google.android.gms.ads.AdSize;
+
 import adassets.NativeImage;
 
 /**
@@ -40,7 +42,7 @@ public abstract class UnifiedNativeAdMapper {
     private boolean overrideClickHandling;
     private boolean videoContent;
     private boolean mediaContent;
-    private adsdk.AdDimensions adSize;
+    private AdSize adSize;
     private Object nativeAdObject;
     private float mediaAspectRatio;
     private View adChoicesView;
@@ -309,11 +311,11 @@ public abstract class UnifiedNativeAdMapper {
     }
 
     @RecentlyNonNull
-    public final adsdk.AdDimensions getAdSize() {
+    public final AdSize getAdSize() {
         return adSize;
     }
 
-    public final void setAdSize(@RecentlyNonNull adsdk.AdDimensions adSize) {
+    public final void setAdSize(@RecentlyNonNull AdSize adSize) {
         this.adSize = adSize;
     }
 

@@ -32,7 +32,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdLoader;
 import models.Artist;
-import nativeads.NativeAdSettings;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdArtistAdapter extends RecyclerView.Adapter<AdArtistAdapter.AdArtistViewHolder> {
 
@@ -79,7 +79,7 @@ public class AdArtistAdapter extends RecyclerView.Adapter<AdArtistAdapter.AdArti
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                     }
-                }).withNativeAdOptions(new NativeAdSettings.Builder().build()).build();
+                }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
         adLoader.loadAds(new AdRequest.Builder().build(), 5);
     }
 

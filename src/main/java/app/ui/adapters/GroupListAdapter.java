@@ -33,7 +33,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 import models.Artist;
 
-import nativeads.NativeAdSettings;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * Lists groups by name with a favorite toggle. Some positions also show a native ad in the same
@@ -192,7 +192,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
                     public void onAdFailedToLoad(LoadAdError adError) {
                     }
                 })
-                .withNativeAdOptions(new NativeAdSettings.Builder()
+                .withNativeAdOptions(new NativeAdOptions.Builder()
                         .build())
                 .build();
 

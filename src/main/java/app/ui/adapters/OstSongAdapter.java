@@ -33,7 +33,7 @@ import java.util.Random;
 
 import models.OstSong;
 
-import nativeads.NativeAdSettings;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * Adapter for OST song rows. Every row layout carries a native ad slot, shown only on some rows.
@@ -141,7 +141,7 @@ public class OstSongAdapter  extends RecyclerView.Adapter<OstSongAdapter.OstSong
             }
         };
 
-        AdLoader adLoader = builder.withAdListener(adListener).withNativeAdOptions(new NativeAdSettings.Builder()
+        AdLoader adLoader = builder.withAdListener(adListener).withNativeAdOptions(new NativeAdOptions.Builder()
                 .build())
                 .build();
         // Asks for up to five native ads, and each adapter built sends its own request.

@@ -35,7 +35,7 @@ import java.util.Random;
 
 import models.Song;
 
-import nativeads.NativeAdSettings;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * Song list adapter with a native ad slot in every row layout. The rows are the caller's list,
@@ -144,7 +144,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.AdSongHolder
             }
         };
 
-        AdLoader adLoader = builder.withAdListener(adListener).withNativeAdOptions(new NativeAdSettings.Builder()
+        AdLoader adLoader = builder.withAdListener(adListener).withNativeAdOptions(new NativeAdOptions.Builder()
                 .build())
                 .build();
         // Up to five ads per request, with a new request for every adapter created.

@@ -15,7 +15,6 @@ import ads.AdSize;
 import ads.model.CapabilitiesBuilder;
 import ads.model.UnifiedNativeAdMapper;
 import adassets.NativeImage;
-import adsdk.AdDimensions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +29,11 @@ public class AdsPartsTest {
 
     @Test
     public void adSize() {
-        AdSize banner = new AdSize(new AdDimensions(320, 50));
+        AdSize banner = new AdSize(new com.google.android.gms.ads.AdSize(320, 50));
         assertEquals(AdSize.BANNER, banner);
         assertEquals(AdSize.BANNER.hashCode(), banner.hashCode());
-        assertNotEquals(AdSize.BANNER, new AdSize(new AdDimensions(50, 320)));
-        assertFalse(banner.equals(new AdDimensions(320, 50)));
+        assertNotEquals(AdSize.BANNER, new AdSize(new com.google.android.gms.ads.AdSize(50, 320)));
+        assertFalse(banner.equals(new com.google.android.gms.ads.AdSize(320, 50)));
         assertFalse(banner.equals(null));
         assertEquals("[-1x-2, 320x50, 300x250, 468x60, 728x90, 160x600]", List.of(AdSize.FLUID, AdSize.BANNER,
                 AdSize.MEDIUM_RECTANGLE, AdSize.FULL_BANNER, AdSize.LEADERBOARD, AdSize.WIDE_SKYSCRAPER).toString());

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import nativeads.NativeAdSettings;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * Loads native ads: none is ever served, and the ad listener is told so.
@@ -46,7 +46,7 @@ public final class AdLoader {
             return this;
         }
 
-        public Builder withNativeAdOptions(NativeAdSettings options) {
+        public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
 

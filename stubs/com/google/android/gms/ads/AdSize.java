@@ -1,15 +1,15 @@
 // Stand-in for Google Mobile Ads' ad size (not served): a width and a height.
-package adsdk;
+package com.google.android.gms.ads;
 
 /**
  * The size of an ad slot. Two sizes are equal when width and height are.
  */
-public final class AdDimensions {
+public final class AdSize {
 
     private final int width;
     private final int height;
 
-    public AdDimensions(int width, int height) {
+    public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
@@ -24,10 +24,10 @@ public final class AdDimensions {
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof AdDimensions)) {
+        if (!(other instanceof AdSize)) {
             return false;
         }
-        AdDimensions o = (AdDimensions) other;
+        AdSize o = (AdSize) other;
         return width == o.width && height == o.height;
     }
 
